@@ -99,6 +99,14 @@ public class FacadePerformance {
    private static void createSingletonInstance() {
 	   ajc$perSingletonInstance = new org.torvovan.aspect.performance.FacadePerformance();
    }
+
+   public static Logger ajc$inlineAccessFieldGet$org_torvovan_aspect_performance_FacadePerformance$org_torvovan_aspect_performance_FacadePerformance$LOGGER() {
+       return LOGGER;
+   }
+
+   public static RenbeBexContext ajc$inlineAccessFieldGet$org_torvovan_aspect_performance_FacadePerformance$org_torvovan_aspect_performance_FacadePerformance$renbeBexContext(FacadePerformance aspect) {
+       return aspect.renbeBexContext;
+   }
    
 	
 }// end class

@@ -76,6 +76,10 @@ public class ImportJobDaoBeanSerialization implements ImportJobDao
    public void get(ImportJobCallback callback)
    {
       Path dir = basePath.resolve(ImportJob.Status.NEW.toString());
+      if (!Files.isDirectory(dir))
+      {
+         return; // nothing queued yet
+      }
       try
       {
          Files.walkFileTree(dir, new SimpleFileVisitor<Path>()
@@ -116,6 +120,7 @@ public class ImportJobDaoBeanSerialization implements ImportJobDao
       try
       {
          XStream xstream = new XStream();
+         xstream.allowTypesByWildcard(new String[] {"de.**", "org.torvovan.**"});
          return (ImportJob) xstream.fromXML(file.toFile());
       }
       catch (Exception e)

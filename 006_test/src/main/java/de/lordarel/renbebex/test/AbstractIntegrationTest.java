@@ -111,7 +111,7 @@ public class AbstractIntegrationTest {
   protected Survey initSurvey() {
     // Reuses the survey with this test's name, so repeated calls within one test return the same
     // survey. Only a newly created one is registered for deletion.
-    List<Survey> surveys = surveyModel.find(surveyName);
+    List<Survey> surveys = surveyModel.findByTitle(surveyName);
     if (!surveys.isEmpty()) {
       return surveys.get(0);
     }
@@ -129,7 +129,7 @@ public class AbstractIntegrationTest {
    * @return the newly created survey or a survey with the name from this test if it already exits
    */
   protected Survey initSurvey(final User owner) {
-    List<Survey> surveys = surveyModel.find(surveyName);
+    List<Survey> surveys = surveyModel.findByTitle(surveyName);
     if (!surveys.isEmpty()) {
       Survey survey = surveys.get(0);
       // Owners are compared with Person equals, not by id.

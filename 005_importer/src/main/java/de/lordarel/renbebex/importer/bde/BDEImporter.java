@@ -191,10 +191,9 @@ public class BDEImporter {
             occurrence.getComments().add(new Comment(comment));
           }
         }
-        
-        samplesPerSurvey.get(survey).add(sample);
-        LOGGER.info("Prepared sample to import");
       }
+      samplesPerSurvey.get(survey).add(sample);
+      LOGGER.info("Prepared sample to import");
     } catch (Exception e) {
       LOGGER.error("Failure preparing import for Sample: {}", sampleToImport, e);
     }

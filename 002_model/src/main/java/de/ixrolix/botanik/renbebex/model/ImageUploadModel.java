@@ -1,0 +1,4 @@
+package de.ixrolix.botanik.renbebex.model;
+
+public interface ImageUploadModel {
+}

@@ -1,0 +1,11 @@
+package de.ixrolix.botanik.renbebex.model;
+
+import de.ixrolix.botanik.renbebex.types.Position;
+
+import java.util.List;
+
+public interface QuarasekModel {
+	List<String> getLocationCodes();
+
+	List<Position> findPositions(List<String> codes);
+}

@@ -1,0 +1,12 @@
+package de.ixrolix.botanik.renbebex.model;
+
+import de.ixrolix.botanik.renbebex.controller.RenbeBexContext;
+import de.ixrolix.botanik.renbebex.types.LoadSamplesResponse;
+
+import java.io.File;
+
+public interface Turboveg3Model {
+	void saveUploadFile(File file, String originalFileName, RenbeBexContext context);
+
+	LoadSamplesResponse loadSamplesFromFile(File file, String originalFileName, RenbeBexContext context);
+}

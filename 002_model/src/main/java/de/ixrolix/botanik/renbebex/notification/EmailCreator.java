@@ -1,0 +1,4 @@
+package de.ixrolix.botanik.renbebex.notification;
+
+public class EmailCreator {
+}

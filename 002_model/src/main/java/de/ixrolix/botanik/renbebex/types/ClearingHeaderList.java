@@ -1,0 +1,6 @@
+package de.ixrolix.botanik.renbebex.types;
+
+import java.util.ArrayList;
+
+public class ClearingHeaderList extends ArrayList<ClearingHeader> {
+}

@@ -1,0 +1,5 @@
+package de.ixrolix.botanik.renbebex.types;
+
+public enum DataShareOption {
+	NONE
+}
