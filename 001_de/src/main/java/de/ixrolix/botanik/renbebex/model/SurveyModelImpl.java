@@ -138,8 +138,13 @@ public class SurveyModelImpl implements SurveyModel {
 	public List<Survey> findHeadersAndPublications(int websiteId, int parentSurveyId) {
 		List<Object> args = new ArrayList<>();
 		args.add(websiteId);
-		return jdbcTemplate.query(SELECT + " WHERE s.website_id = ?" + where(parentSurveyId, null, args)
-				+ " ORDER BY s.title", SurveyModelImpl::map, args.toArray());
+		List<Survey> surveys = jdbcTemplate.query(SELECT + " WHERE s.website_id = ?"
+				+ where(parentSurveyId, null, args) + " ORDER BY s.title", SurveyModelImpl::map, args.toArray());
+		for (Survey survey : surveys) {
+			survey.getPublications().addAll(jdbcTemplate.query("SELECT * FROM publication WHERE survey_id = ? "
+					+ "ORDER BY id", PublicationModelImpl::map, survey.getId()));
+		}
+		return surveys;
 	}
 
 	@Override

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.torvovan.aspect.performance.FacadePerformance;
@@ -50,6 +51,9 @@ public class CoreFacadeTest {
 	@Autowired
 	@Qualifier("renbebexFacadeImpl")
 	private RenbebexFacade facade;
+
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
 
 	private final String name = UUID.randomUUID().toString();
 
@@ -113,6 +117,10 @@ public class CoreFacadeTest {
 		RenbeBexContext context = new RenbeBexContext();
 		context.setSurveyIds(Collections.singleton(parent.getId()));
 		assertEquals(1, facade.findAllSurveyHeaders(context).size());
+		jdbcTemplate.update("INSERT INTO publication (survey_id, title) VALUES (?, ?)", parent.getId(), name);
+		Survey withPublication = facade.findSurveyHeadersAndPublications(context, 0).stream()
+				.filter(survey -> survey.getId() == parent.getId()).findFirst().get();
+		assertEquals(name, withPublication.getPublications().get(0).getTitle());
 		facade.delete(child, context);
 		assertNull(facade.loadSurveyHeader(child.getId(), DataShareOption.NONE));
 	}
