@@ -76,10 +76,6 @@ public class ImportJobDaoBeanSerialization implements ImportJobDao
    public void get(ImportJobCallback callback)
    {
       Path dir = basePath.resolve(ImportJob.Status.NEW.toString());
-      if (!Files.isDirectory(dir))
-      {
-         return; // nothing queued yet
-      }
       try
       {
          Files.walkFileTree(dir, new SimpleFileVisitor<Path>()

@@ -38,8 +38,9 @@ public class ImportStatusTriggerManager
    {
       jdbcTemplate.update("UPDATE import_job SET skipped = skipped + 1 WHERE id = ?",
             importJobId);
-      addMessage(importJobId, "Skipped sample " + sampleUuid + ": it exists already, survey "
-            + survey.getId() + " - " + survey.getTitle() + " is not its survey");
+      addMessage(importJobId, "Skipped sample " + sampleUuid
+            + ": it exists in a survey of another owner than survey " + survey.getId() + " - "
+            + survey.getTitle());
    }
 
    public void importSampleFailed(UUID importJobId, Exception e)
