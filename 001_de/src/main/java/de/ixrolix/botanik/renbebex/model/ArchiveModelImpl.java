@@ -21,11 +21,16 @@ public class ArchiveModelImpl implements ArchiveModel {
 	@Override
 	public File saveToArchive(File sourceFile, String targetFileName, RenbeBexContext context) {
 		try {
-			Path dir = Files.createDirectories(Paths.get(archiveDir));
-			return Files.copy(sourceFile.toPath(), dir.resolve(Paths.get(targetFileName).getFileName()),
-					StandardCopyOption.REPLACE_EXISTING).toFile();
+			return copyInto(archiveDir, sourceFile, targetFileName);
 		} catch (IOException e) {
 			throw new RenbebexException(RenbebexError.SAVING_DATA_ERROR, "Failure archiving " + targetFileName, e);
 		}
+	}
+
+	/** Copies the file into the folder (created when missing) under the file name part of the given name. */
+	static File copyInto(String dir, File source, String fileName) throws IOException {
+		Path folder = Files.createDirectories(Paths.get(dir));
+		return Files.copy(source.toPath(), folder.resolve(Paths.get(fileName).getFileName()),
+				StandardCopyOption.REPLACE_EXISTING).toFile();
 	}
 }

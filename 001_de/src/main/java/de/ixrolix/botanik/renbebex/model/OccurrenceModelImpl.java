@@ -6,6 +6,7 @@ import de.ixrolix.botanik.renbebex.error.RenbebexException;
 import de.ixrolix.botanik.renbebex.types.DataShareOption;
 import de.ixrolix.botanik.renbebex.types.Occurrence;
 import de.ixrolix.botanik.renbebex.types.OccurrenceFilter;
+import de.ixrolix.botanik.renbebex.types.Person;
 import de.ixrolix.botanik.renbebex.types.Sample;
 import de.ixrolix.botanik.renbebex.types.ShoppingCartHeader;
 
@@ -98,6 +99,7 @@ public class OccurrenceModelImpl implements OccurrenceModel {
 
 	private List<Occurrence> load(String sql, Object... args) {
 		Map<Integer, Sample> samples = new HashMap<>();
+		Map<Integer, Person> determiners = new HashMap<>();
 		return jdbcTemplate.query(sql, (rs, row) -> {
 			Occurrence occurrence = new Occurrence();
 			occurrence.setId(rs.getInt("id"));
@@ -107,7 +109,8 @@ public class OccurrenceModelImpl implements OccurrenceModel {
 				occurrence.setTaxon(taxonModel.loadTaxon(rs.getInt("taxon_id")));
 			}
 			if (rs.getObject("determiner_id") != null) {
-				occurrence.setDeterminer(personModel.loadPerson(rs.getInt("determiner_id")));
+				occurrence.setDeterminer(
+						determiners.computeIfAbsent(rs.getInt("determiner_id"), personModel::loadPerson));
 			}
 			String status = rs.getString("status");
 			occurrence.setStatus(status == null ? null : Occurrence.Status.valueOf(status));

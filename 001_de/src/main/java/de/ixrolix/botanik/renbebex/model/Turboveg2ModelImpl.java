@@ -3,6 +3,7 @@ package de.ixrolix.botanik.renbebex.model;
 import de.ixrolix.botanik.renbebex.controller.RenbeBexContext;
 import de.ixrolix.botanik.renbebex.error.RenbebexError;
 import de.ixrolix.botanik.renbebex.error.RenbebexException;
+import de.ixrolix.botanik.renbebex.export.tv2.OccurrenceListTurbovegExport;
 import de.ixrolix.botanik.renbebex.types.LoadSamplesResponse;
 import de.ixrolix.botanik.renbebex.types.Occurrence;
 import de.ixrolix.botanik.renbebex.types.Sample;
@@ -18,10 +19,6 @@ import org.torvovan.vaguedate.VagueDate;
 
 /** Reads the tv2 text format that the cart export writes: a header line, then one line per occurrence. */
 public class Turboveg2ModelImpl extends UploadModelSupport implements Turboveg2Model {
-	static final String HEADER = "RELEVE_UUID;SURVEY;DATE_FROM;DATE_TO;DATE_TYPE;MTB;WKT;WKT_EPSG;PRECISION;"
-			+ "RECORDER_FIRST;RECORDER_LAST;OCCURRENCE_UUID;TAXON_ID;TAXON_NAME;DETERMINER_FIRST;DETERMINER_LAST;"
-			+ "AMOUNT;STATUS;RECORD_STATUS";
-
 	@Override
 	public LoadSamplesResponse loadSamplesFromFile(File file, String originalFileName, RenbeBexContext context) {
 		List<String> lines;
@@ -30,7 +27,7 @@ public class Turboveg2ModelImpl extends UploadModelSupport implements Turboveg2M
 		} catch (IOException e) {
 			throw new RenbebexException(RenbebexError.DATA_ACCESS_ERROR, "Failure reading " + originalFileName, e);
 		}
-		if (lines.isEmpty() || !HEADER.equals(lines.get(0).replace("\uFEFF", "").trim())) {
+		if (lines.isEmpty() || !OccurrenceListTurbovegExport.HEADER.equals(lines.get(0).replace("\uFEFF", "").trim())) {
 			throw new RenbebexException(RenbebexError.DATA_ACCESS_ERROR, originalFileName + " is no tv2 file");
 		}
 		SampleCollector collector = new SampleCollector(context);

@@ -15,10 +15,6 @@ import de.ixrolix.botanik.renbebex.types.Taxon;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,9 +41,7 @@ abstract class UploadModelSupport {
 
 	public void saveUploadFile(File file, String originalFileName, RenbeBexContext context) {
 		try {
-			Path dir = Files.createDirectories(Paths.get(uploadDir));
-			Files.copy(file.toPath(), dir.resolve(Paths.get(originalFileName).getFileName()),
-					StandardCopyOption.REPLACE_EXISTING);
+			ArchiveModelImpl.copyInto(uploadDir, file, originalFileName);
 		} catch (IOException e) {
 			throw new RenbebexException(RenbebexError.SAVING_DATA_ERROR, "Failure saving upload " + originalFileName, e);
 		}

@@ -1,6 +1,7 @@
 package de.ixrolix.botanik.renbebex.model;
 
 import de.ixrolix.botanik.renbebex.error.RenbebexEnitiyNotFoundException;
+import de.ixrolix.botanik.renbebex.types.Person;
 import de.ixrolix.botanik.renbebex.types.User;
 import de.ixrolix.botanik.renbebex.types.UserInfo;
 import de.ixrolix.botanik.renbebex.types.UserInfoImpl;
@@ -19,6 +20,9 @@ public class UserServiceImpl implements UserService {
 
 	@Autowired
 	private UserGroupModel userGroupModel;
+
+	@Autowired
+	private PersonModel personModel;
 
 	@Override
 	public UserInfo createNewUser(String firstName, String lastName, String email, String street, String zip,
@@ -52,13 +56,14 @@ public class UserServiceImpl implements UserService {
 		if (!ids.isEmpty()) {
 			return ids.get(0);
 		}
-		List<Integer> persons = jdbcTemplate.queryForList("SELECT id FROM person WHERE email = ? ORDER BY id",
-				Integer.class, email);
-		int personId = persons.isEmpty() ? JdbcInsert.insert(jdbcTemplate,
-				"INSERT INTO person (first_name, last_name, email) VALUES (?, ?, ?)", firstName, lastName, email)
-				: persons.get(0);
+		Person person = personModel.loadByEmail(email);
+		if (person == null) {
+			person = new Person(0, firstName, lastName);
+			person.setEmail(email);
+			personModel.saveOrUpdate(person);
+		}
 		return JdbcInsert.insert(jdbcTemplate, "INSERT INTO users (person_id, login, street, zip, city, phone, mobile, "
-				+ "organization) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", personId, email, attributes.get("street"),
+				+ "organization) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", person.getId(), email, attributes.get("street"),
 				attributes.get("zip"), attributes.get("city"), attributes.get("phone"), attributes.get("mobile"),
 				attributes.get("organization"));
 	}
