@@ -216,7 +216,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public int countOccurrences(OccurrenceFilter occurrenceFilter)
 	{
-		return occurrenceModel.countOccurrences(occurrenceFilter);
+		return (int) advise(() -> occurrenceModel.countOccurrences(occurrenceFilter), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_0, this, this, occurrenceFilter));
 	}
 
 	/**
@@ -225,7 +226,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public int countTaxa(TaxaFilter filter)
 	{
-		return taxonModel.countTaxa(filter);
+		return (int) advise(() -> taxonModel.countTaxa(filter), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_1, this, this, filter));
 	}
 
 	/**
@@ -234,7 +236,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public List<Person> findAllActivePersons()
 	{
-		return personModel.findAllActivePersons();
+		return (List<Person>) advise(() -> personModel.findAllActivePersons(), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_2, this, this));
 	}
 
 	/**
@@ -243,7 +246,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public List<Person> findAllPersons()
 	{
-		return personModel.findAllPersons();
+		return (List<Person>) advise(() -> personModel.findAllPersons(), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_3, this, this));
 	}
 
 	/**
@@ -264,9 +268,12 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	{
 		// startIndex and count go through unchanged. This layer does no clamping or paging
 		// arithmetic.
-		return occurrenceModel.findOccurrences(occurrenceFilter, startIndex,
+		return (List<Occurrence>) advise(() -> occurrenceModel.findOccurrences(occurrenceFilter, startIndex,
 				count, sortField, sortOrder, occurrenceAttributeIds,
-				sampleAttributeIds, context, dataShareOption);
+				sampleAttributeIds, context, dataShareOption), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_4, this, this, new Object[] { occurrenceFilter,
+				startIndex, count, sortField, sortOrder, occurrenceAttributeIds, sampleAttributeIds, context,
+				dataShareOption }));
 	}
 
 	/**
@@ -276,7 +283,11 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	public void collect(ShoppingCartHeader cart)
 	{
 		// Mutates or persists through CartModel only, and nothing is returned to confirm it.
-		cartModel.collect(cart);
+		advise(() -> {
+			cartModel.collect(cart);
+			return null;
+		}, FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_5, this, this, cart));
 	}
 
 	/**
@@ -286,7 +297,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public List<Taxon> findTaxa(TaxaFilter filter, int startIndex, int count)
 	{
-		return taxonModel.findTaxa(filter, startIndex, count);
+		return (List<Taxon>) advise(() -> taxonModel.findTaxa(filter, startIndex, count), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_6, this, this, new Object[] { filter, startIndex, count }));
 	}
 
 	@Override
@@ -295,7 +307,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	{
 		// The survey ids and context go through untouched, so an empty or null set means whatever
 		// DistributionMapModel makes of it.
-		return distributionMapModel.findAvailableMaps(surveyIds, context);
+		return (List<Taxon>) advise(() -> distributionMapModel.findAvailableMaps(surveyIds, context), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_7, this, this, surveyIds, context));
 	}
 
 	@Override
@@ -305,8 +318,10 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	{
 		// This page carries a total count, while getOccurrencePageNoCount takes a separate model
 		// path with the same arguments. Keep the two in step when adding parameters.
-		return occurrenceModel.getOccurrencePage(occurrenceFilter, pageRequest,
-				context, dataShareOption);
+		return (Page<Occurrence>) advise(() -> occurrenceModel.getOccurrencePage(occurrenceFilter, pageRequest,
+				context, dataShareOption), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_8, this, this,
+				new Object[] { occurrenceFilter, pageRequest, context, dataShareOption }));
 	}
 
 	@Override
@@ -314,8 +329,10 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 			OccurrenceFilter occurrenceFilter, PageRequest pageRequest,
 			RenbeBexContext context, DataShareOption dataShareOption)
 	{
-		return occurrenceModel.getOccurrencePageNoCount(occurrenceFilter,
-				pageRequest, context, dataShareOption);
+		return (Page<Occurrence>) advise(() -> occurrenceModel.getOccurrencePageNoCount(occurrenceFilter,
+				pageRequest, context, dataShareOption), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_9, this, this,
+				new Object[] { occurrenceFilter, pageRequest, context, dataShareOption }));
 	}
 
 	/**
@@ -324,13 +341,15 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Person loadPerson(int id)
 	{
-		return personModel.loadPerson(id);
+		return (Person) advise(() -> personModel.loadPerson(id), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_10, this, this, Conversions.intObject(id)));
 	}
 
 	@Override
 	public Taxon loadPreferredTaxon(int taxonMeaningId)
 	{
-		return taxonModel.loadPreferredTaxon(taxonMeaningId);
+		return (Taxon) advise(() -> taxonModel.loadPreferredTaxon(taxonMeaningId), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_11, this, this, Conversions.intObject(taxonMeaningId)));
 	}
 
 	/**
@@ -344,7 +363,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	{
 		// DataShareOption and context go to the model, which decides visibility. This layer adds
 		// no filtering of its own.
-		return sampleModel.loadSample(sampleUUID, context, dataShareOption);
+		return (Sample) advise(() -> sampleModel.loadSample(sampleUUID, context, dataShareOption), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_12, this, this, new Object[] { sampleUUID, context, dataShareOption }));
 	}
 
 	/**
@@ -353,7 +373,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Taxon loadTaxon(int id)
 	{
-		return taxonModel.loadTaxon(id);
+		return (Taxon) advise(() -> taxonModel.loadTaxon(id), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_13, this, this, Conversions.intObject(id)));
 	}
 
 	/**
@@ -364,7 +385,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	public List<Person> findPerson(String firstName, String lastName,
 			String externalKey, String email)
 	{
-		return personModel.findPerson(firstName, lastName, externalKey, email);
+		return (List<Person>) advise(() -> personModel.findPerson(firstName, lastName, externalKey, email), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_14, this, this, new Object[] { firstName, lastName, externalKey, email }));
 	}
 
 	/**
@@ -373,7 +395,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Person saveOrUpdate(Person person)
 	{
-		return personModel.saveOrUpdate(person);
+		return (Person) advise(() -> personModel.saveOrUpdate(person), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_15, this, this, person));
 	}
 
 	/**
@@ -385,7 +408,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	{
 		// Returns the long id from SampleModel, while the Person overload returns the Person from
 		// PersonModel. Callers pick the overload by argument type.
-		return sampleModel.saveOrUpdate(sample, context);
+		return (long) advise(() -> sampleModel.saveOrUpdate(sample, context), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_16, this, this, sample, context));
 	}
 
 	/**
@@ -398,8 +422,10 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 			String taxon, int maxResults, RenbeBexContext context)
 	{
 		// maxResults goes to the model as given, with no limit applied here.
-		return distributionMapModel.findDistributionMapURLs(mapset, taxon,
-				maxResults, context);
+		return (List<DistributionMapURL>) advise(() -> distributionMapModel.findDistributionMapURLs(mapset, taxon,
+				maxResults, context), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_17, this, this,
+				new Object[] { mapset, taxon, maxResults, context }));
 	}
 
 	/**
@@ -408,7 +434,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public MapSet getMapSet(String code)
 	{
-		return distributionMapModel.getMapSet(code);
+		return (MapSet) advise(() -> distributionMapModel.getMapSet(code), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_18, this, this, code));
 	}
 
 	/**
@@ -418,7 +445,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Taxon loadByExternalKey(String externalKey, int taxonList)
 	{
-		return taxonModel.loadByExternalKey(externalKey, taxonList);
+		return (Taxon) advise(() -> taxonModel.loadByExternalKey(externalKey, taxonList), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_19, this, this, externalKey, Conversions.intObject(taxonList)));
 	}
 
 	/**
@@ -427,7 +455,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public List<MapSet> getMapSets()
 	{
-		return distributionMapModel.getMapSets();
+		return (List<MapSet>) advise(() -> distributionMapModel.getMapSets(), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_20, this, this));
 	}
 
 	/**
@@ -436,7 +465,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Person loadByEmail(String email)
 	{
-		return personModel.loadByEmail(email);
+		return (Person) advise(() -> personModel.loadByEmail(email), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_21, this, this, email));
 	}
 
 	/**
@@ -447,7 +477,11 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	{
 		// The delete goes straight to PersonModel, with no notification or cart cleanup in this
 		// layer.
-		personModel.delete(person);
+		advise(() -> {
+			personModel.delete(person);
+			return null;
+		}, FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_22, this, this, person));
 	}
 
 	/**
@@ -456,7 +490,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public List<SpeciesListEntry> getSpeciesList(Position position)
 	{
-		return distributionMapModel.getSpeciesList(position);
+		return (List<SpeciesListEntry>) advise(() -> distributionMapModel.getSpeciesList(position), FacadePerformance.aspectOf(),
+				(ProceedingJoinPoint) Factory.makeJP(ajc$tjp_23, this, this, position));
 	}
 
 	/**
@@ -509,6 +544,30 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	}
 
 	// Join point descriptors for the performance aspect
+	private static JoinPoint.StaticPart ajc$tjp_0;
+	private static JoinPoint.StaticPart ajc$tjp_1;
+	private static JoinPoint.StaticPart ajc$tjp_2;
+	private static JoinPoint.StaticPart ajc$tjp_3;
+	private static JoinPoint.StaticPart ajc$tjp_4;
+	private static JoinPoint.StaticPart ajc$tjp_5;
+	private static JoinPoint.StaticPart ajc$tjp_6;
+	private static JoinPoint.StaticPart ajc$tjp_7;
+	private static JoinPoint.StaticPart ajc$tjp_8;
+	private static JoinPoint.StaticPart ajc$tjp_9;
+	private static JoinPoint.StaticPart ajc$tjp_10;
+	private static JoinPoint.StaticPart ajc$tjp_11;
+	private static JoinPoint.StaticPart ajc$tjp_12;
+	private static JoinPoint.StaticPart ajc$tjp_13;
+	private static JoinPoint.StaticPart ajc$tjp_14;
+	private static JoinPoint.StaticPart ajc$tjp_15;
+	private static JoinPoint.StaticPart ajc$tjp_16;
+	private static JoinPoint.StaticPart ajc$tjp_17;
+	private static JoinPoint.StaticPart ajc$tjp_18;
+	private static JoinPoint.StaticPart ajc$tjp_19;
+	private static JoinPoint.StaticPart ajc$tjp_20;
+	private static JoinPoint.StaticPart ajc$tjp_21;
+	private static JoinPoint.StaticPart ajc$tjp_22;
+	private static JoinPoint.StaticPart ajc$tjp_23;
 	private static JoinPoint.StaticPart ajc$tjp_24;
 	private static JoinPoint.StaticPart ajc$tjp_25;
 	private static JoinPoint.StaticPart ajc$tjp_26;
@@ -3025,6 +3084,30 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	static
 	{
 		Factory f = new Factory("RenbebexFacadeDispatcher.java", RenbebexFacadeDispatcher.class);
+		ajc$tjp_0 = staticPart(f, 160, "countOccurrences", OccurrenceFilter.class);
+		ajc$tjp_1 = staticPart(f, 169, "countTaxa", TaxaFilter.class);
+		ajc$tjp_2 = staticPart(f, 178, "findAllActivePersons");
+		ajc$tjp_3 = staticPart(f, 187, "findAllPersons");
+		ajc$tjp_4 = staticPart(f, 202, "findOccurrences", OccurrenceFilter.class, int.class, int.class, OccurrenceModel.SortField.class, SortOrder.class, Set.class, Set.class, RenbeBexContext.class, DataShareOption.class);
+		ajc$tjp_5 = staticPart(f, 219, "collect", ShoppingCartHeader.class);
+		ajc$tjp_6 = staticPart(f, 230, "findTaxa", TaxaFilter.class, int.class, int.class);
+		ajc$tjp_7 = staticPart(f, 236, "findAvailableMaps", Set.class, RenbeBexContext.class);
+		ajc$tjp_8 = staticPart(f, 245, "getOccurrencePage", OccurrenceFilter.class, PageRequest.class, RenbeBexContext.class, DataShareOption.class);
+		ajc$tjp_9 = staticPart(f, 256, "getOccurrencePageNoCount", OccurrenceFilter.class, PageRequest.class, RenbeBexContext.class, DataShareOption.class);
+		ajc$tjp_10 = staticPart(f, 268, "loadPerson", int.class);
+		ajc$tjp_11 = staticPart(f, 274, "loadPreferredTaxon", int.class);
+		ajc$tjp_12 = staticPart(f, 285, "loadSample", UUID.class, RenbeBexContext.class, DataShareOption.class);
+		ajc$tjp_13 = staticPart(f, 297, "loadTaxon", int.class);
+		ajc$tjp_14 = staticPart(f, 307, "findPerson", String.class, String.class, String.class, String.class);
+		ajc$tjp_15 = staticPart(f, 317, "saveOrUpdate", Person.class);
+		ajc$tjp_16 = staticPart(f, 327, "saveOrUpdate", Sample.class, RenbeBexContext.class);
+		ajc$tjp_17 = staticPart(f, 340, "findDistributionMapURLs", String.class, String.class, int.class, RenbeBexContext.class);
+		ajc$tjp_18 = staticPart(f, 352, "getMapSet", String.class);
+		ajc$tjp_19 = staticPart(f, 362, "loadByExternalKey", String.class, int.class);
+		ajc$tjp_20 = staticPart(f, 371, "getMapSets");
+		ajc$tjp_21 = staticPart(f, 380, "loadByEmail", String.class);
+		ajc$tjp_22 = staticPart(f, 389, "delete", Person.class);
+		ajc$tjp_23 = staticPart(f, 400, "getSpeciesList", Position.class);
 		ajc$tjp_24 = staticPart(f, 546, "loadSurvey", int.class, DataShareOption.class);
 		ajc$tjp_25 = staticPart(f, 556, "saveOrUpdate", Survey.class);
 		ajc$tjp_26 = staticPart(f, 564, "findPublications");

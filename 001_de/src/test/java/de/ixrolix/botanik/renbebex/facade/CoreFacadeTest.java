@@ -200,10 +200,12 @@ public class CoreFacadeTest {
 		logger.addAppender(appender);
 		try {
 			facade.isSampleExisting(UUID.randomUUID());
+			facade.findAllPersons();
 		} finally {
 			logger.removeAppender(appender);
 		}
 		assertTrue(log.toString(), log.toString().matches("(?s).*boolean de\\.ixrolix\\.botanik\\.renbebex\\.facade\\."
-				+ "RenbebexFacadeDispatcher\\.isSampleExisting\\(UUID\\).* - \\d+ms\n"));
+				+ "RenbebexFacadeDispatcher\\.isSampleExisting\\(UUID\\).* - \\d+ms\n.*"
+				+ "RenbebexFacadeDispatcher\\.findAllPersons\\(\\).* - \\d+ms\n"));
 	}
 }

@@ -45,7 +45,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.torvovan.mtbhelper.MTB;
 import org.torvovan.vaguedate.VagueDate;
 
-/** Users, mail, publications, statistics and comments through the facade (issue 7). */
+/** Users, mail, publications, statistics and comments through the facade. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:backendContext.xml")
 public class UsersPublicationsStatisticsTest {
