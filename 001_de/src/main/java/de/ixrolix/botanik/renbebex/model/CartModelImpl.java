@@ -35,6 +35,13 @@ public class CartModelImpl implements CartModel {
 	private static final String CART = "select c.id, c.uuid, c.name, c.owner_id, c.status, c.sample_count "
 			+ "from shopping_cart c ";
 	private static final String CLEARING = "select id, cart_id, data_owner_id, status from clearing ";
+	/**
+	 * Condition on a shopping_cart_sample cs: no clearing of the sample's data owner for the cart other than
+	 * the status given as argument (CLEARED), so refused or open owners' samples are not handed out.
+	 */
+	static final String CLEARED = " and not exists (select 1 from clearing cl join survey so on so.owner_id = "
+			+ "cl.data_owner_id join sample sc on sc.survey_id = so.id where sc.id = cs.sample_id "
+			+ "and cl.cart_id = cs.cart_id and cl.status <> ?)";
 
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
@@ -213,13 +220,14 @@ public class CartModelImpl implements CartModel {
 		shoppingCart.setStatus(ShoppingCart.Status.PUBLISHED);
 	}
 
-	/** Loads a sample only through a cart holding it; any other sample is NOT_ALLOWED. */
+	/** Loads a sample only through a cart holding and handing it out (CLEARED); any other is NOT_ALLOWED. */
 	@Override
 	public Sample loadSample(UUID shoppingCartUUID, UUID plotUUID, RenbeBexContext context,
 			DataShareOption dataShareOption) {
 		Integer inCart = jdbcTemplate.queryForObject("select count(*) from shopping_cart_sample cs "
 				+ "join shopping_cart c on c.id = cs.cart_id join sample s on s.id = cs.sample_id "
-				+ "where c.uuid = ? and s.uuid = ?", Integer.class, shoppingCartUUID, plotUUID);
+				+ "where c.uuid = ? and s.uuid = ?" + CLEARED, Integer.class, shoppingCartUUID, plotUUID,
+				ClearingHeader.Status.CLEARED.name());
 		if (inCart == 0) {
 			throw new RenbebexException(RenbebexError.NOT_ALLOWED,
 					"Sample " + plotUUID + " is not in shopping cart " + shoppingCartUUID);

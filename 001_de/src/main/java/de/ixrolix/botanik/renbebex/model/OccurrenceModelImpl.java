@@ -3,6 +3,7 @@ package de.ixrolix.botanik.renbebex.model;
 import de.ixrolix.botanik.renbebex.controller.RenbeBexContext;
 import de.ixrolix.botanik.renbebex.error.RenbebexError;
 import de.ixrolix.botanik.renbebex.error.RenbebexException;
+import de.ixrolix.botanik.renbebex.types.ClearingHeader;
 import de.ixrolix.botanik.renbebex.types.DataShareOption;
 import de.ixrolix.botanik.renbebex.types.Occurrence;
 import de.ixrolix.botanik.renbebex.types.OccurrenceFilter;
@@ -146,13 +147,16 @@ public class OccurrenceModelImpl implements OccurrenceModel {
 		jdbcTemplate.update("DELETE FROM occurrence WHERE id = ?", occurrence.getId());
 	}
 
-	/** The occurrences of the cart's samples, loaded in chunks of samples by the given number of threads. */
+	/**
+	 * The occurrences of the cart's samples that are handed out (CartModelImpl.CLEARED), loaded in chunks of
+	 * samples by the given number of threads.
+	 */
 	@Override
 	public Set<Occurrence> findOccurrencesChunkWise(ShoppingCartHeader shoppingCart, RenbeBexContext context,
 			UUID requestId, DataShareOption dataShareOption, int threads) {
-		List<Integer> sampleIds = jdbcTemplate.queryForList("SELECT sample_id FROM shopping_cart_sample WHERE "
-				+ "cart_id = (SELECT id FROM shopping_cart WHERE uuid = ?) ORDER BY sample_id", Integer.class,
-				shoppingCart.getUuid());
+		List<Integer> sampleIds = jdbcTemplate.queryForList("SELECT sample_id FROM shopping_cart_sample cs WHERE "
+				+ "cart_id = (SELECT id FROM shopping_cart WHERE uuid = ?)" + CartModelImpl.CLEARED
+				+ " ORDER BY sample_id", Integer.class, shoppingCart.getUuid(), ClearingHeader.Status.CLEARED.name());
 		ExecutorService executor = Executors.newFixedThreadPool(threads);
 		try {
 			List<Future<List<Occurrence>>> chunks = new ArrayList<>();

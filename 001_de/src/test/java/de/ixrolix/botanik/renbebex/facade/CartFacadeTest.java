@@ -201,6 +201,25 @@ public class CartFacadeTest {
 	}
 
 	@Test
+	public void aDeniedDataOwnersSamplesAreNotHandedOut() {
+		facade.requestData(cart, context, false);
+		facade.updateClearing(facade.findClearingById(facade.findClearingHeaders(cart.getId(), ownerA).get(0).getId()),
+				ClearingHeader.Status.CLEARED, context);
+		ClearingHeaderList listB = new ClearingHeaderList();
+		listB.addAll(facade.findClearingHeaders(cart.getId(), ownerB));
+		facade.updateClearingHeaders(listB, ClearingHeader.Status.DENIED, context);
+		String data = facade.getSnapshot(cart.getUuid(), context, NONE).getData();
+		assertEquals(3, data.split("\n").length);
+		assertFalse(data.contains(b1.getUuid().toString()));
+		try {
+			facade.loadSample(cart.getUuid(), b1.getUuid(), context, NONE);
+			fail();
+		} catch (RenbebexException e) {
+			assertEquals(RenbebexError.NOT_ALLOWED, e.getError());
+		}
+	}
+
+	@Test
 	public void onlySamplesOfTheCartAreLoaded() {
 		assertEquals(a1.getUuid(), facade.loadSample(cart.getUuid(), a1.getUuid(), context, NONE).getUuid());
 		try {
