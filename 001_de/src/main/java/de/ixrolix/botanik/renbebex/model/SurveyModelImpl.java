@@ -2,6 +2,7 @@ package de.ixrolix.botanik.renbebex.model;
 
 import de.ixrolix.botanik.renbebex.types.DataShareOption;
 import de.ixrolix.botanik.renbebex.types.Person;
+import de.ixrolix.botanik.renbebex.types.Publication;
 import de.ixrolix.botanik.renbebex.types.Survey;
 import de.ixrolix.botanik.renbebex.types.SurveyHeader;
 
@@ -44,8 +45,15 @@ public class SurveyModelImpl implements SurveyModel {
 
 	@Override
 	public Survey loadSurvey(int id, DataShareOption dataShareOption) {
-		return jdbcTemplate.query(SELECT + " WHERE s.id = ?", SurveyModelImpl::map, id).stream().findFirst()
+		Survey survey = jdbcTemplate.query(SELECT + " WHERE s.id = ?", SurveyModelImpl::map, id).stream().findFirst()
 				.orElse(null);
+		return survey == null ? null : withPublications(survey);
+	}
+
+	private Survey withPublications(Survey survey) {
+		survey.getPublications().addAll(jdbcTemplate.query("SELECT * FROM publication WHERE survey_id = ? "
+				+ "ORDER BY id", PublicationModelImpl::map, survey.getId()));
+		return survey;
 	}
 
 	@Override
@@ -65,10 +73,16 @@ public class SurveyModelImpl implements SurveyModel {
 			jdbcTemplate.update("UPDATE survey SET title = ?, availability = ?, owner_id = ?, parent_id = ? "
 					+ "WHERE id = ?", values[0], values[1], values[2], values[3], survey.getId());
 		}
+		jdbcTemplate.update("DELETE FROM publication WHERE survey_id = ?", survey.getId());
+		for (Publication publication : survey.getPublications()) {
+			jdbcTemplate.update("INSERT INTO publication (survey_id, title, author, turboveg_id, \"YEAR\") "
+					+ "VALUES (?, ?, ?, ?, ?)", survey.getId(), publication.getTitle(), publication.getAuthor(),
+					publication.getTurbovegId(), publication.getYear());
+		}
 		return survey;
 	}
 
-	/** Deletes the survey with its samples. */
+	/** Deletes the survey with its samples and publications. */
 	@Override
 	public void delete(Survey survey) {
 		for (Integer sampleId : jdbcTemplate.queryForList("SELECT id FROM sample WHERE survey_id = ?",
@@ -76,6 +90,7 @@ public class SurveyModelImpl implements SurveyModel {
 			sampleModel.delete(sampleId);
 		}
 		jdbcTemplate.update("DELETE FROM comment WHERE entity_type = 'SURVEY' AND entity_id = ?", survey.getId());
+		jdbcTemplate.update("DELETE FROM publication WHERE survey_id = ?", survey.getId());
 		jdbcTemplate.update("DELETE FROM survey WHERE id = ?", survey.getId());
 	}
 
@@ -140,10 +155,7 @@ public class SurveyModelImpl implements SurveyModel {
 		args.add(websiteId);
 		List<Survey> surveys = jdbcTemplate.query(SELECT + " WHERE s.website_id = ?"
 				+ where(parentSurveyId, null, args) + " ORDER BY s.title", SurveyModelImpl::map, args.toArray());
-		for (Survey survey : surveys) {
-			survey.getPublications().addAll(jdbcTemplate.query("SELECT * FROM publication WHERE survey_id = ? "
-					+ "ORDER BY id", PublicationModelImpl::map, survey.getId()));
-		}
+		surveys.forEach(this::withPublications);
 		return surveys;
 	}
 

@@ -24,9 +24,15 @@ public class UserServiceImpl implements UserService {
 	@Autowired
 	private PersonModel personModel;
 
+	/** A stored e-mail's user stays as it is: its info is returned. */
 	@Override
 	public UserInfo createNewUser(String firstName, String lastName, String email, String street, String zip,
 			String city, String phone, String mobile, String organization) {
+		try {
+			return userGroupModel.getUserInfo(email);
+		} catch (RenbebexEnitiyNotFoundException e) {
+			// a new e-mail: the user is created below
+		}
 		Map<String, String> attributes = new HashMap<>();
 		attributes.put("street", street);
 		attributes.put("zip", zip);

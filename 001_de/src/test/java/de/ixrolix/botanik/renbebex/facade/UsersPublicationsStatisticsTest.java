@@ -12,6 +12,7 @@ import de.ixrolix.botanik.renbebex.types.DataShareOption;
 import de.ixrolix.botanik.renbebex.types.EmailMessage;
 import de.ixrolix.botanik.renbebex.types.Occurrence;
 import de.ixrolix.botanik.renbebex.types.Position;
+import de.ixrolix.botanik.renbebex.types.Publication;
 import de.ixrolix.botanik.renbebex.types.Range;
 import de.ixrolix.botanik.renbebex.types.Sample;
 import de.ixrolix.botanik.renbebex.types.Survey;
@@ -39,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.torvovan.mtbhelper.MTB;
@@ -56,8 +56,6 @@ public class UsersPublicationsStatisticsTest {
 	private UserService userService;
 	@Autowired
 	private UserGroupModel userGroupModel;
-	@Autowired
-	private JdbcTemplate jdbcTemplate;
 	@Value("${mail.dir}")
 	private String mailDir;
 
@@ -75,8 +73,12 @@ public class UsersPublicationsStatisticsTest {
 	}
 
 	@Test
-	public void createdUserIsFoundByEmail() {
+	public void createdUserIsFoundByEmailAndKeptOnASecondRegistration() {
 		assertEquals(user.getId(), userGroupModel.getUserInfo(key + "@test.xx").getId());
+		assertEquals("Alt" + key, facade.createNewUser("Berta", "Neu", key + "@test.xx", null, null, null, null, null,
+				null).getLastName());
+		assertEquals("Alt" + key, userGroupModel.getUserInfo(key + "@test.xx").getLastName());
+		assertEquals("Anna", userService.getUser(user.getId()).getPerson().getFirstName());
 		assertEquals(key + "@test.xx", context.getUser().getLogin());
 		assertEquals("Alt" + key, context.getUser().getPerson().getLastName());
 	}
@@ -95,11 +97,13 @@ public class UsersPublicationsStatisticsTest {
 	}
 
 	@Test
-	public void publicationsAreFoundPaged() {
+	public void publicationsSavedWithTheSurveyAreFoundPaged() {
 		for (int i = 0; i < 3; i++) {
-			jdbcTemplate.update("INSERT INTO publication (survey_id, title, author, turboveg_id, \"YEAR\") VALUES (?, ?, ?, ?, ?)",
-					survey.getId(), "Flora " + key + " " + i, "Author " + key, key + i, 2000 + i);
+			survey.getPublications().add(new Publication(0, "Flora " + key + " " + i, "Author " + key, key + i, 2000 + i));
 		}
+		facade.saveOrUpdate(survey);
+		facade.saveOrUpdate(survey);
+		assertEquals(3, facade.loadSurvey(survey.getId(), DataShareOption.NONE).getPublications().size());
 		Page<SurveyPublication> page = facade.findPublications(key.toUpperCase(), null, null, new OffsetRequestImpl(1, 1));
 		assertEquals(Long.valueOf(3), page.getTotalElements());
 		assertEquals("Flora " + key + " 1", page.getContent().get(0).getPublication().getTitle());
