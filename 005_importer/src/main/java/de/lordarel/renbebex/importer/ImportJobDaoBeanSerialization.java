@@ -76,6 +76,10 @@ public class ImportJobDaoBeanSerialization implements ImportJobDao
    public void get(ImportJobCallback callback)
    {
       Path dir = basePath.resolve(ImportJob.Status.NEW.toString());
+      if (Files.notExists(dir))
+      {
+         return;
+      }
       try
       {
          Files.walkFileTree(dir, new SimpleFileVisitor<Path>()

@@ -159,7 +159,7 @@ public class ImporterModelImpl implements ImporterModel
       Map<Person, Person> personReplacementMap = new HashMap<>();
       for (Person person : personsNeededForImport)
       {
-         if (person.getId() == 0)
+         if (person != null && person.getId() == 0)
          {
             Person persistedPerson = personModel.saveOrUpdate(person);
             personReplacementMap.put(person, persistedPerson);

@@ -40,7 +40,6 @@ public class QueueManager implements ImportJobCallback
       {
          try
          {
-            importJobHandler.setImporting(importJob);
             ImportMode importMode = getImportMode(importJob);
             if (ImportMode.SKIP == importMode)
             {
@@ -147,6 +146,7 @@ public class QueueManager implements ImportJobCallback
    @Override
    public void handle(ImportJob importJob)
    {
+      importJobHandler.setImporting(importJob);
       ImportWorker importWorker = new ImportWorker(importJob);
       threadPool.execute(importWorker);
    }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.ixrolix.botanik.renbebex.facade.RenbebexFacade;
 import de.ixrolix.botanik.renbebex.model.UserService;
+import de.ixrolix.botanik.renbebex.trigger.ImportStatusTriggerManager;
 import de.ixrolix.botanik.renbebex.types.DataShareOption;
 import de.ixrolix.botanik.renbebex.types.Occurrence;
 import de.ixrolix.botanik.renbebex.types.Person;
@@ -17,10 +18,16 @@ import de.ixrolix.botanik.renbebex.types.importer.ImportJob;
 import de.lordarel.renbebex.importer.bde.BDEImporter;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
 import org.infinitenature.commons.pagination.impl.OffsetRequestImpl;
@@ -37,6 +44,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 @ContextConfiguration("classpath:importerContext.xml")
 public class ImporterTest {
 	static {
+		FileUtils.deleteQuietly(new File("target/busy-jobs"));
 		System.setProperty("db.url", "jdbc:h2:mem:importer;DB_CLOSE_DELAY=-1");
 		System.setProperty("import.bde", "target/bde");
 		System.setProperty("import.jobs.dir", "target/jobs");
@@ -51,6 +59,8 @@ public class ImporterTest {
 	private UserService userService;
 	@Autowired
 	private BDEImporter bdeImporter;
+	@Autowired
+	private ImportStatusTriggerManager trigger;
 
 	private final String name = UUID.randomUUID().toString();
 	private User user;
@@ -128,6 +138,51 @@ public class ImporterTest {
 		assertEquals(own.getId(), loaded.getSurvey().getId());
 		assertEquals("Ranunculus repens", loaded.getOccurrences().get(0).getTaxon().getName());
 		assertEquals(before + 3, facade.countImportJob(user));
+	}
+
+	@Test
+	public void sampleWithoutRecorderAndDeterminerIsImported() throws Exception {
+		Survey survey = facade.saveOrUpdate(new Survey(0, "Plain" + name, SurveyHeader.Availability.FREE, null));
+		Sample sample = sample(UUID.randomUUID(), survey, 4);
+		sample.getOccurrences().get(0).setDeterminer(null);
+		facade.createImportJob(Collections.singletonList(sample), user, "plain" + name);
+		assertTrue(awaitJob("plain" + name).getMessages().isEmpty());
+		assertTrue(facade.isSampleExisting(sample.getUuid()));
+	}
+
+	@Test
+	public void jobWaitingInTheBusyPoolIsHandedOverOnce() throws Exception {
+		CountDownLatch release = new CountDownLatch(1);
+		List<Object> checked = Collections.synchronizedList(new ArrayList<>());
+		RenbebexFacade busy = (RenbebexFacade) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { RenbebexFacade.class }, (proxy, method, args) -> {
+					if (method.getName().equals("isSampleExisting")) {
+						checked.add(args[0]);
+						release.await(10, TimeUnit.SECONDS);
+					}
+					return method.invoke(facade, args);
+				});
+		ImportJobDaoBeanSerialization dao = new ImportJobDaoBeanSerialization("target/busy-jobs");
+		ImportJobHandler handler = new ImportJobHandler();
+		handler.setImportJobDao(dao);
+		QueueManager queueManager = new QueueManager(1, 2);
+		queueManager.setImportJobDao(dao);
+		queueManager.setImportJobHandler(handler);
+		queueManager.setRenbebexFacade(busy);
+		queueManager.setImportStatusTriggerManager(trigger);
+		Survey survey = facade.saveOrUpdate(new Survey(0, "Busy" + name, SurveyHeader.Availability.FREE, null));
+		for (int i = 0; i < 2; i++) {
+			dao.persist(new de.lordarel.renbebex.importer.model.ImportJob(sample(UUID.randomUUID(), survey, 4),
+					UUID.randomUUID(), LocalDateTime.now(), user));
+		}
+		queueManager.fillQueue();
+		queueManager.fillQueue();
+		release.countDown();
+		for (int i = 0; i < 100 && Files.find(Paths.get("target/busy-jobs"), 3,
+				(path, attributes) -> path.toString().matches(".*/SUCCESS/.*xml")).count() < 2; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(2, checked.size());
 	}
 
 	private Sample sample(UUID uuid, Survey survey, int taxonId) {
