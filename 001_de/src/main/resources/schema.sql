@@ -15,11 +15,11 @@ CREATE TABLE IF NOT EXISTS occurrence (id INT AUTO_INCREMENT PRIMARY KEY, uuid U
 CREATE TABLE IF NOT EXISTS comment (id INT AUTO_INCREMENT PRIMARY KEY, entity_type VARCHAR(32), entity_id INT,
   text VARCHAR(4000));
 
--- taxa (issue 4)
+-- taxa
 CREATE TABLE IF NOT EXISTS taxon (id INT PRIMARY KEY, taxon_list_id INT, taxon_meaning_id INT, name VARCHAR(255),
   authority VARCHAR(255), preferred BOOLEAN, taxon_group VARCHAR(64), external_key VARCHAR(255), parent_meaning_id INT);
 
--- users, user groups, mail, publications (issue 7)
+-- users, user groups, mail, publications
 CREATE TABLE IF NOT EXISTS users (id INT AUTO_INCREMENT PRIMARY KEY, person_id INT, login VARCHAR(255),
   street VARCHAR(255), zip VARCHAR(32), city VARCHAR(255), phone VARCHAR(64), mobile VARCHAR(64), organization VARCHAR(255));
 CREATE TABLE IF NOT EXISTS user_info (user_id INT PRIMARY KEY, email VARCHAR(255), first_name VARCHAR(255),
@@ -28,7 +28,7 @@ CREATE TABLE IF NOT EXISTS user_group (user_id INT, name VARCHAR(255));
 CREATE TABLE IF NOT EXISTS publication (id INT AUTO_INCREMENT PRIMARY KEY, survey_id INT, title VARCHAR(1000),
   author VARCHAR(1000), turboveg_id VARCHAR(64), "YEAR" INT); -- YEAR is a keyword in H2: quote it in SQL
 
--- shopping carts, clearings (issue 5)
+-- shopping carts, clearings
 CREATE TABLE IF NOT EXISTS shopping_cart (id INT AUTO_INCREMENT PRIMARY KEY, uuid UUID UNIQUE, name VARCHAR(255),
   owner_id INT, status VARCHAR(16), sample_count INT DEFAULT 0);
 CREATE TABLE IF NOT EXISTS shopping_cart_criterion (id INT AUTO_INCREMENT PRIMARY KEY, cart_id INT, survey_id INT,
@@ -37,7 +37,7 @@ CREATE TABLE IF NOT EXISTS shopping_cart_sample (cart_id INT, sample_id INT, PRI
 CREATE TABLE IF NOT EXISTS clearing (id INT AUTO_INCREMENT PRIMARY KEY, cart_id INT, data_owner_id INT,
   status VARCHAR(16), UNIQUE (cart_id, data_owner_id));
 
--- import jobs (issue 6)
+-- import jobs
 CREATE TABLE IF NOT EXISTS import_job (id UUID PRIMARY KEY, started_by INT, survey_name VARCHAR(255),
   creation_time TIMESTAMP, sample_count INT, imported INT DEFAULT 0, skipped INT DEFAULT 0, failed INT DEFAULT 0);
 CREATE TABLE IF NOT EXISTS import_job_message (id INT AUTO_INCREMENT PRIMARY KEY, import_job_id UUID,
