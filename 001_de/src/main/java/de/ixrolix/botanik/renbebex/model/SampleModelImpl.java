@@ -32,7 +32,7 @@ public class SampleModelImpl implements SampleModel {
 	private JdbcTemplate jdbcTemplate;
 
 	@Autowired
-	private SurveyModel surveyModel;
+	private SurveyModelImpl surveyModel;
 
 	@Autowired
 	private PersonModel personModel;
@@ -116,7 +116,7 @@ public class SampleModelImpl implements SampleModel {
 			Sample sample = new Sample();
 			sample.setId(rs.getInt("id"));
 			sample.setUuid(rs.getObject("uuid", UUID.class));
-			sample.setSurvey(surveyModel.loadSurvey(rs.getInt("survey_id"), DataShareOption.NONE));
+			sample.setSurvey(surveyModel.loadSurveyHeader(rs.getInt("survey_id"), DataShareOption.NONE));
 			if (rs.getObject("recorder_id") != null) {
 				sample.setRecorder(personModel.loadPerson(rs.getInt("recorder_id")));
 			}

@@ -45,8 +45,7 @@ public class SurveyModelImpl implements SurveyModel {
 
 	@Override
 	public Survey loadSurvey(int id, DataShareOption dataShareOption) {
-		Survey survey = jdbcTemplate.query(SELECT + " WHERE s.id = ?", SurveyModelImpl::map, id).stream().findFirst()
-				.orElse(null);
+		Survey survey = loadSurveyHeader(id, dataShareOption);
 		return survey == null ? null : withPublications(survey);
 	}
 
@@ -56,9 +55,11 @@ public class SurveyModelImpl implements SurveyModel {
 		return survey;
 	}
 
+	/** The survey without its publications. */
 	@Override
-	public SurveyHeader loadSurveyHeader(int id, DataShareOption dataShareOption) {
-		return loadSurvey(id, dataShareOption);
+	public Survey loadSurveyHeader(int id, DataShareOption dataShareOption) {
+		return jdbcTemplate.query(SELECT + " WHERE s.id = ?", SurveyModelImpl::map, id).stream().findFirst()
+				.orElse(null);
 	}
 
 	@Override
