@@ -120,7 +120,8 @@ public class ImportJobDaoBeanSerialization implements ImportJobDao
       try
       {
          XStream xstream = new XStream();
-         xstream.allowTypesByWildcard(new String[] {"de.**", "org.torvovan.**"});
+         xstream.allowTypesByWildcard(new String[] {"de.ixrolix.botanik.renbebex.types.**",
+               "de.lordarel.renbebex.importer.model.**", "org.torvovan.mtbhelper.**", "org.torvovan.vaguedate.**"});
          return (ImportJob) xstream.fromXML(file.toFile());
       }
       catch (Exception e)

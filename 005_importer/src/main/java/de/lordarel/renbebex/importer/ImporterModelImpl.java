@@ -74,8 +74,7 @@ public class ImporterModelImpl implements ImporterModel
 
       LOGGER.info("Finished importJob for survey {}, with {} samples. Initiated by user {}.",
             surveyName, samples.size(), startedBy.getLogin());
-      return new ImportJob(importJobId, 0.0F, new ArrayList<>(), startedBy, surveyName,
-            LocalDateTime.now());
+      return new ImportJob(importJobId, 0.0F, new ArrayList<>(), startedBy, surveyName, now);
    }
 
    protected List<de.lordarel.renbebex.importer.model.ImportJob> creatImportJobs(

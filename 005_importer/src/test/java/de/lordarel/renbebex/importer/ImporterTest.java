@@ -109,7 +109,8 @@ public class ImporterTest {
 				null, DataShareOption.NONE).getSurvey().getTitle());
 		assertTrue(facade.isSampleExisting(UUID.fromString("7f0c2a51-6d8e-4c3b-9a10-0b5e1f2d3c02")));
 		assertFalse(facade.isSampleExisting(UUID.fromString("7f0c2a51-6d8e-4c3b-9a10-0b5e1f2d3c04")));
-		for (String sample : new String[] { "c01", "c02", "c03" }) {
+		assertTrue(facade.isSampleExisting(UUID.fromString("7f0c2a51-6d8e-4c3b-9a10-0b5e1f2d3c05")));
+		for (String sample : new String[] { "c01", "c02", "c03", "c05" }) {
 			assertEquals(1, Files.find(Paths.get("target/jobs/SUCCESS"), 2,
 					(path, attributes) -> path.endsWith("7f0c2a51-6d8e-4c3b-9a10-0b5e1f2d3" + sample + ".xml")).count());
 		}

@@ -3,6 +3,7 @@ package de.lordarel.renbebex.importer.bde;
 import java.io.File;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.filefilter.FileFilterUtils;
@@ -25,6 +26,8 @@ public class BDEDirWatcher {
   @Autowired
   private BDEImporter bdeImporter;
 
+  private FileAlterationMonitor monitor;
+
   @PostConstruct
   public void init() throws Exception {
 
@@ -39,7 +42,7 @@ public class BDEDirWatcher {
 
       // The no-argument monitor polls every 10 seconds. On start the observer records the files
       // already present, so XML files placed there before startup never trigger an import.
-      FileAlterationMonitor monitor = new FileAlterationMonitor();
+      monitor = new FileAlterationMonitor();
       // The filter passes only plain files ending in ".xml". Subdirectories such as the "archive"
       // folder that BDEImporter moves files into are therefore not watched.
       FileAlterationObserver observer = new FileAlterationObserver(bdeDir,
@@ -63,6 +66,14 @@ public class BDEDirWatcher {
       monitor.start();
     } else {
       LOGGER.info("Not watching for BDE import xml files");
+    }
+  }
+
+  /** Stops the polling thread when the context closes. */
+  @PreDestroy
+  public void destroy() throws Exception {
+    if (monitor != null) {
+      monitor.stop();
     }
   }
 

@@ -117,7 +117,7 @@ public class BDEPersonImporter {
         normalize(personToImport.getLastName(), SURNAME_MAX_LENGTH));
     person.setExternalKey(personToImport.getId());
 
-    person.setEmail(personToImport.getEmail());
+    person.setEmail(StringUtils.trim(personToImport.getEmail()));
     person.setCreatedBy(new User(importUserId));
     return person;
   }
