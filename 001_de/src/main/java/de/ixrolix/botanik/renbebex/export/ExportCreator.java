@@ -101,10 +101,9 @@ public class ExportCreator implements Serializable {
 
         @Override
         public void run() {
-            // Starts only when no export for this cart UUID is listed, polling every 10 seconds,
-            // so exports of one cart run one after another into the same directory.
+            // Starts only when it lists this cart UUID itself, polling every 10 seconds, so exports
+            // of one cart run one after another into the same directory.
             waitUntilFinished();
-            synchronizedShoppingCartsDoingExport.add(shoppingCartHeader.getUuid());
 
             try {
                 convertToShoppingCartIfNecessary();
@@ -180,7 +179,8 @@ public class ExportCreator implements Serializable {
         }
 
         private void waitUntilFinished() {
-            while (synchronizedShoppingCartsDoingExport.contains(shoppingCartHeader.getUuid())) {
+            // the check and the listing are one step, so only one waiting export can start
+            while (!synchronizedShoppingCartsDoingExport.add(shoppingCartHeader.getUuid())) {
                 try {
                     TimeUnit.SECONDS.sleep(10);
                 } catch (InterruptedException e) {
