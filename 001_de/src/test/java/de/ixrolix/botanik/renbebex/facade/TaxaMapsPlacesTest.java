@@ -9,6 +9,7 @@ import de.ixrolix.botanik.renbebex.controller.RenbeBexContext;
 import de.ixrolix.botanik.renbebex.error.RenbebexError;
 import de.ixrolix.botanik.renbebex.error.RenbebexException;
 import de.ixrolix.botanik.renbebex.model.TaxonModel;
+import de.ixrolix.botanik.renbebex.model.TaxonModelImpl;
 import de.ixrolix.botanik.renbebex.types.Occurrence;
 import de.ixrolix.botanik.renbebex.types.Person;
 import de.ixrolix.botanik.renbebex.types.Position;
@@ -28,6 +29,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import org.jalvoNix.reports.ReportApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -52,6 +54,8 @@ public class TaxaMapsPlacesTest {
 	private TaxonModel taxonModel;
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
+	@Autowired
+	private ReportApi reportApi;
 
 	private static List<String> names(Collection<Taxon> taxa) {
 		return taxa.stream().map(Taxon::getName).sorted().collect(Collectors.toList());
@@ -126,6 +130,22 @@ public class TaxaMapsPlacesTest {
 	}
 
 	@Test
+	public void parentsAndTaxaOutsideTheMainList() {
+		List<Taxon> parents = new TaxonModelImpl(null, reportApi) {
+			List<Taxon> parents() {
+				return findParentTaxa(Arrays.asList(facade.loadTaxon(7)));
+			}
+		}.parents();
+		assertEquals(Arrays.asList("Ranunculaceae", "Ranunculus", "Ranunculus acris",
+				"Ranunculus acris subsp. friesianus", "Spermatophyta"), names(parents));
+		jdbcTemplate.update("INSERT INTO taxon (id, taxon_list_id, taxon_meaning_id, name, preferred, taxon_group, "
+				+ "parent_meaning_id) VALUES (1101, 4, 1100, 'Chara minor', TRUE, 'Rest', 1110), "
+				+ "(1111, 4, 1110, 'Chara sect.', TRUE, 'Rest', 130)");
+		assertTrue(facade.findTaxonChildren(130, true, true).isEmpty());
+		assertEquals(2, facade.findTaxonTrunk(1100).size());
+	}
+
+	@Test
 	public void usedTaxaSpeciesListAndAvailableMaps() {
 		Survey survey = surveyWithSample("3542", LocalDate.of(2020, 5, 1), 6, 8);
 		sample(survey, survey.getOwner(), "3542", LocalDate.now().plusDays(1), 12);
@@ -186,9 +206,12 @@ public class TaxaMapsPlacesTest {
 		String name = "Refreshtaxon " + UUID.randomUUID();
 		int id = 500000 + (int) (Math.random() * 100000);
 		jdbcTemplate.update("INSERT INTO taxon (id, taxon_list_id, taxon_meaning_id, name, preferred, taxon_group) "
-				+ "VALUES (?, 1, ?, ?, TRUE, 'Rest')", id, id, name);
+				+ "VALUES (?, 1, ?, ?, TRUE, NULL)", id, id, name);
 		assertEquals(0, facade.countTaxa(new TaxaFilter(name)));
 		taxonModel.refreshTaxaCache();
 		assertEquals(name, facade.loadTaxon(id).getName());
+		TaxaFilter plants = new TaxaFilter(name);
+		plants.getTaxonGroups().add(Taxon.Group.SPERMATOPHYTA);
+		assertEquals(0, facade.countTaxa(plants));
 	}
 }

@@ -46,15 +46,15 @@ public class TaxonModelImpl implements TaxonModel {
 
 	private boolean useTaxonCache = true;
 
-	private Map<Integer, Set<TaxaTaxonList>> taxaByMeaningId = new HashMap<>();
+	private volatile Map<Integer, Set<TaxaTaxonList>> taxaByMeaningId = new HashMap<>();
 
-	private Map<Integer, TaxaTaxonList> taxonById = new HashMap<>();
+	private volatile Map<Integer, TaxaTaxonList> taxonById = new HashMap<>();
 	
-	private Map<Integer, TaxaTaxonList> taxonByIdFallback = new HashMap<>();
+	private volatile Map<Integer, TaxaTaxonList> taxonByIdFallback = new HashMap<>();
 
-	private Map<Integer, TaxaTaxonList> preferedTaxaByMeaningId = new HashMap<>();
+	private volatile Map<Integer, TaxaTaxonList> preferedTaxaByMeaningId = new HashMap<>();
 
-	private List<TaxaTaxonList> taxonCache = new ArrayList<>();
+	private volatile List<TaxaTaxonList> taxonCache = new ArrayList<>();
 	
 	private List<TaxaTaxonList> taxonCacheFallback = new ArrayList<>();
 
@@ -119,7 +119,6 @@ public class TaxonModelImpl implements TaxonModel {
 						+ parent
 						+ " to set");
 				Taxon parentTaxon = map2Taxon(parent);
-				allTaxonMeaningIds.put(parentTaxon.getName(), parentTaxon);
 				LOGGER.debug("calling addParents");
 				addParents(allTaxonMeaningIds, parentTaxon);
 			}
@@ -141,8 +140,11 @@ public class TaxonModelImpl implements TaxonModel {
 	}
 
 	protected void fillTaxonMaps() {
-		taxonById.clear();
-		taxaByMeaningId.clear();
+		// The maps are filled apart and then swapped in, so readers see either the old or the new
+		// ones, never a half filled one.
+		Map<Integer, TaxaTaxonList> taxonById = new HashMap<>();
+		Map<Integer, Set<TaxaTaxonList>> taxaByMeaningId = new HashMap<>();
+		Map<Integer, TaxaTaxonList> preferedTaxaByMeaningId = new HashMap<>();
 		
 		for(TaxaTaxonList taxon : taxonCache) {
 			taxonById.put(taxon.getId(), taxon);
@@ -158,13 +160,17 @@ public class TaxonModelImpl implements TaxonModel {
 				preferedTaxaByMeaningId.put(taxon.getTaxonMeaningId(), taxon);
 			}
 		}
+		this.taxonById = taxonById;
+		this.taxaByMeaningId = taxaByMeaningId;
+		this.preferedTaxaByMeaningId = preferedTaxaByMeaningId;
 		// The fallback map is only rebuilt when a fallback list was loaded, and refreshTaxaCache
 		// never reloads that list, so fallback entries keep their contents from init.
 		if (!taxonCacheFallback.isEmpty()) {
-			taxonByIdFallback.clear();
+			Map<Integer, TaxaTaxonList> taxonByIdFallback = new HashMap<>();
 			for(TaxaTaxonList taxon : taxonCacheFallback) {
 				taxonByIdFallback.put(taxon.getId(), taxon);
 			}
+			this.taxonByIdFallback = taxonByIdFallback;
 		}
 	}
 
@@ -276,7 +282,7 @@ public class TaxonModelImpl implements TaxonModel {
 		if (parent != null && parent.getTaxonMeaningId() != taxonMeaningId) {
 			Taxon parentTaxon = loadPreferredTaxon(parent.getTaxonMeaningId());
 			trunk.add(parentTaxon);
-			trunk.addAll(findTaxonTrunkRec(parentTaxon.getTaxonMeaningId()));
+			trunk.addAll(findTaxonTrunkRec(parent.getTaxonMeaningId()));
 
 		}
 
@@ -416,7 +422,7 @@ public class TaxonModelImpl implements TaxonModel {
 		// The main list is checked first, then the fallback list; null is returned if the id is in
 		// neither.
 		if (useTaxonCache) {
-			synchronized (taxonCache) {
+			synchronized (this) {
 				Taxon taxon = map2Taxon(taxonById.get(id));
 				// fallback
 				if (taxon == null) {
@@ -437,7 +443,7 @@ public class TaxonModelImpl implements TaxonModel {
 
 		// Each meaning id expands to every name sharing it, preferred and synonyms alike.
 		for (Integer childMeaningId : childIds) {
-			taxa.addAll(map2TaxonList(new ArrayList<>(taxaByMeaningId.get(childMeaningId))));
+			taxa.addAll(map2TaxonList(new ArrayList<>(taxaByMeaningId.getOrDefault(childMeaningId, Collections.emptySet()))));
 		}
 
 		return taxa;
@@ -501,7 +507,7 @@ public class TaxonModelImpl implements TaxonModel {
 			Set<String> groups = new HashSet<String>();
 			filter.getTaxonGroups().forEach(group -> groups.add(group.toString().toLowerCase()));
 
-			taxonStream = taxonStream.filter(taxon -> groups.contains(taxon.getTaxonGroup().toLowerCase()));
+			taxonStream = taxonStream.filter(taxon -> groups.contains(StringUtils.lowerCase(taxon.getTaxonGroup())));
 		}
 
 		taxonStream = taxonStream.skip(startIndex);
@@ -518,8 +524,7 @@ public class TaxonModelImpl implements TaxonModel {
 			// The remote load runs outside the lock, so lookups in loadTaxon are only blocked
 			// while the maps are rebuilt, not during the request.
 			List<TaxaTaxonList> taxa = indiciaApi.findTaxaTaxonList(new Filter<TaxaTaxonListFields>().withFilter(TaxaTaxonListFields.taxon_list_id, taxonListId));
-			synchronized (taxonCache) {
-				taxonCache.clear();
+			synchronized (this) {
 				taxonCache = taxa;
 				fillTaxonMaps();
 			}
