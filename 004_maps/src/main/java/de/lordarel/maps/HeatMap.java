@@ -4,7 +4,6 @@ import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.MultiPoint;
 import com.vividsolutions.jts.io.ParseException;
 
-import java.awt.Color;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +19,8 @@ import org.geotools.geometry.jts.WKTReader2;
 import org.geotools.map.GridCoverageLayer;
 import org.geotools.map.Layer;
 import org.geotools.process.vector.HeatmapProcess;
-import org.geotools.styling.SLD;
 import org.geotools.styling.Style;
+import org.geotools.styling.StyleBuilder;
 import org.jalvoNix.transform.CoordinateTransformer;
 import org.jalvoNix.transform.CoordinateTransformerFactory;
 import org.opengis.feature.simple.SimpleFeature;
@@ -80,7 +79,9 @@ public class HeatMap extends AbstractMap
 				fc.add(buildFeature);
 			}
 
-			final Style style = SLD.createPolygonStyle(Color.PINK, Color.PINK, 0.6f);
+			// the coverage's heat values are drawn by a raster symbolizer
+			final StyleBuilder styleBuilder = new StyleBuilder();
+			final Style style = styleBuilder.createStyle(styleBuilder.createRasterSymbolizer());
 			final ProgressListener monitor = null;
 			final HeatmapProcess process = new HeatmapProcess();
 			// Radius 20 pixels, 10 pixels per cell, rendered as a 1000 by 1000 grid over the
@@ -104,9 +105,8 @@ public class HeatMap extends AbstractMap
 	public void setMTBs(final List<MTB> mtbs)
 	{
 		Validate.notNull(mtbs);
-		// Stores the caller's list itself, so the varargs overload later clears and refills that
-		// same list.
-		this.mtbs = mtbs;
+		// Stores a copy, so the varargs overload later clears and refills this map's own list.
+		this.mtbs = new ArrayList<MTB>(mtbs);
 	}
 
 	public void setMTBs(final MTB... mtbs)

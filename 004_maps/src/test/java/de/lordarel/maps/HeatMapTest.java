@@ -29,6 +29,7 @@ public class HeatMapTest
 		final List<Layer> layers = heatMap.getMap().layers();
 		assertEquals(2, layers.size());
 		assertSame(heatMap.background, layers.get(0));
+		assertTrue(layers.get(1).toString().contains("RasterSymbolizer"));
 		final GridCoverage2D grid = ((GridCoverageLayer) layers.get(1)).getCoverage();
 		final Coordinate centre = new WKTReader().read(new MTB("6833").getCenterWkt()).getCoordinate();
 		final float near = grid.evaluate(new Point2D.Double(centre.x, centre.y), null)[0];

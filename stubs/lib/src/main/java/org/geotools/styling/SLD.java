@@ -8,6 +8,6 @@ public final class SLD {
 	}
 
 	public static Style createPolygonStyle(Color outline, Color fill, float opacity) {
-		return new Style(outline, fill, opacity);
+		return new Style(outline, fill, opacity, null);
 	}
 }
