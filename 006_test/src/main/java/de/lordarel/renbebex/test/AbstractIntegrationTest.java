@@ -20,6 +20,7 @@ import de.ixrolix.botanik.renbebex.types.UserInfoImpl;
 import de.ixrolix.botanik.renbebex.types.media.NotUploadedMedium;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -31,7 +32,6 @@ import org.apache.log4j.Logger;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
-import org.omg.CORBA.portable.IndirectionException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.torvovan.position.PositionFactory;
 
@@ -101,7 +101,7 @@ public class AbstractIntegrationTest {
     for (Survey survey : createdSurveys) {
       try {
         surveyModel.delete(survey);
-      } catch (IndirectionException e) {
+      } catch (RuntimeException e) {
         LOGGER.debug("Deleting survey failed", e);
       }
     }
@@ -144,6 +144,7 @@ public class AbstractIntegrationTest {
     }
     Survey survey = createSurvey(surveyName, owner.getPerson());
     Assert.assertTrue("Surevey has no id.", survey.getId() != 0);
+    createdSurveys.add(survey);
     return survey;
   }
 
@@ -225,11 +226,10 @@ public class AbstractIntegrationTest {
    * @return the image
    */
   protected NotUploadedMedium uploadImage(final String title) {
-    try {
+    try (InputStream image = getClass().getResourceAsStream("/black.png")) {
       // Reads /black.png from the classpath, and an IOException is rethrown unchecked. Nothing is
       // uploaded here.
-      NotUploadedMedium notUploadedMedium = new NotUploadedMedium(
-          IOUtils.toByteArray(getClass().getResourceAsStream("/black.png")), "black.png");
+      NotUploadedMedium notUploadedMedium = new NotUploadedMedium(IOUtils.toByteArray(image), "black.png");
       notUploadedMedium.setTitle(title);
       return notUploadedMedium;
     } catch (IOException e) {
