@@ -666,8 +666,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Set<Taxon> findSynonyms(int taxonMeaningId)
 	{
-		JoinPoint point = Factory.makeJP(ajc$tjp_29, (Object) this, (Object) this,
-		        (Object) Conversions.intObject(taxonMeaningId));
+		JoinPoint point = Factory.makeJP(ajc$tjp_29, this, this,
+		        Conversions.intObject(taxonMeaningId));
 		return (Set) findSynonyms_aroundBody59$advice(this, taxonMeaningId, point, FacadePerformance.aspectOf(),
 		        (ProceedingJoinPoint) point);
 	}
@@ -677,11 +677,9 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	{
 		// Calls with more than two arguments pass them as one array. Its slots must keep the
 		// parameter order, because the advice reads the arguments by position.
-		Object[] args = new Object[3];
-		args[0] = Conversions.intObject(id);
-		args[1] = Conversions.booleanObject(onlyDirectChildren);
-		args[2] = Conversions.booleanObject(allowSynonyms);
-		JoinPoint point = Factory.makeJP(ajc$tjp_30, this, this, args);
+		JoinPoint point = Factory.makeJP(ajc$tjp_30, this, this,
+		        new Object[] {Conversions.intObject(id), Conversions.booleanObject(onlyDirectChildren),
+		        Conversions.booleanObject(allowSynonyms)});
 		return (List) findTaxonChildren_aroundBody61$advice(this, id, onlyDirectChildren, allowSynonyms, point,
 		        FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -689,8 +687,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public List<Taxon> findTaxonTrunk(int taxonMeaningId)
 	{
-		JoinPoint point = Factory.makeJP(ajc$tjp_31, (Object) this, (Object) this,
-		        (Object) Conversions.intObject(taxonMeaningId));
+		JoinPoint point = Factory.makeJP(ajc$tjp_31, this, this,
+		        Conversions.intObject(taxonMeaningId));
 		return (List) findTaxonTrunk_aroundBody63$advice(this, taxonMeaningId, point, FacadePerformance.aspectOf(),
 		        (ProceedingJoinPoint) point);
 	}
@@ -790,8 +788,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Collection<Integer> findChildSurveyIds(int surveyId)
 	{
-		JoinPoint point = Factory.makeJP(ajc$tjp_34, (Object) this, (Object) this,
-		        (Object) Conversions.intObject(surveyId));
+		JoinPoint point = Factory.makeJP(ajc$tjp_34, this, this,
+		        Conversions.intObject(surveyId));
 		return (Collection) findChildSurveyIds_aroundBody69$advice(this, surveyId, point,
 		        FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -808,17 +806,11 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	public List<Sample> findSamples(int surveyId, int startIndex, int count, SampleModel.SortField sortField,
 	        SortOrder sortOrder, RenbeBexContext context, DataShareOption dataShareOption)
 	{
-		Object[] args = new Object[7];
-		args[0] = Conversions.intObject(surveyId);
-		args[1] = Conversions.intObject(startIndex);
-		args[2] = Conversions.intObject(count);
-		args[3] = sortField;
-		args[4] = sortOrder;
-		args[5] = context;
-		args[6] = dataShareOption;
 		// All seven arguments are exposed to the advice in parameter order, including the paging
 		// start index and count.
-		JoinPoint point = Factory.makeJP(ajc$tjp_36, this, this, args);
+		JoinPoint point = Factory.makeJP(ajc$tjp_36, this, this,
+		        new Object[] {Conversions.intObject(surveyId), Conversions.intObject(startIndex),
+		        Conversions.intObject(count), sortField, sortOrder, context, dataShareOption});
 		return (List) findSamples_aroundBody73$advice(this, surveyId, startIndex, count, sortField, sortOrder,
 		        context, dataShareOption, point, FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -858,8 +850,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public SurveyStatistic loadSurveyStatistic(int surveyId)
 	{
-		JoinPoint point = Factory.makeJP(ajc$tjp_41, (Object) this, (Object) this,
-		        (Object) Conversions.intObject(surveyId));
+		JoinPoint point = Factory.makeJP(ajc$tjp_41, this, this,
+		        Conversions.intObject(surveyId));
 		return (SurveyStatistic) loadSurveyStatistic_aroundBody83$advice(this, surveyId, point,
 		        FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -881,8 +873,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Set<UUID> findSampleUUIDsBySurveyId(int surveyId)
 	{
-		JoinPoint point = Factory.makeJP(ajc$tjp_43, (Object) this, (Object) this,
-		        (Object) Conversions.intObject(surveyId));
+		JoinPoint point = Factory.makeJP(ajc$tjp_43, this, this,
+		        Conversions.intObject(surveyId));
 		return (Set) findSampleUUIDsBySurveyId_aroundBody87$advice(this, surveyId, point,
 		        FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -890,11 +882,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public ShoppingCart loadShoppingCart(UUID shoppingCartUUID, RenbeBexContext context, DataShareOption dataShareOption)
 	{
-		Object[] args = new Object[3];
-		args[0] = shoppingCartUUID;
-		args[1] = context;
-		args[2] = dataShareOption;
-		JoinPoint point = Factory.makeJP(ajc$tjp_44, this, this, args);
+		JoinPoint point = Factory.makeJP(ajc$tjp_44, this, this,
+		        new Object[] {shoppingCartUUID, context, dataShareOption});
 		return (ShoppingCart) loadShoppingCart_aroundBody89$advice(this, shoppingCartUUID, context, dataShareOption,
 		        point, FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -923,11 +912,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public ShoppingCart requestData(ShoppingCartHeader shoppingCart, RenbeBexContext context, boolean retrieveSamples)
 	{
-		Object[] args = new Object[3];
-		args[0] = shoppingCart;
-		args[1] = context;
-		args[2] = Conversions.booleanObject(retrieveSamples);
-		JoinPoint point = Factory.makeJP(ajc$tjp_47, this, this, args);
+		JoinPoint point = Factory.makeJP(ajc$tjp_47, this, this,
+		        new Object[] {shoppingCart, context, Conversions.booleanObject(retrieveSamples)});
 		return (ShoppingCart) requestData_aroundBody95$advice(this, shoppingCart, context, retrieveSamples, point,
 		        FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -943,11 +929,7 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Clearing updateClearing(Clearing clearing, ClearingHeader.Status status, RenbeBexContext context)
 	{
-		Object[] args = new Object[3];
-		args[0] = clearing;
-		args[1] = status;
-		args[2] = context;
-		JoinPoint point = Factory.makeJP(ajc$tjp_49, this, this, args);
+		JoinPoint point = Factory.makeJP(ajc$tjp_49, this, this, new Object[] {clearing, status, context});
 		return (Clearing) updateClearing_aroundBody99$advice(this, clearing, status, context, point,
 		        FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -956,11 +938,7 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	public ClearingHeaderList updateClearingHeaders(ClearingHeaderList clearings, ClearingHeader.Status status,
 	        RenbeBexContext context)
 	{
-		Object[] args = new Object[3];
-		args[0] = clearings;
-		args[1] = status;
-		args[2] = context;
-		JoinPoint point = Factory.makeJP(ajc$tjp_50, this, this, args);
+		JoinPoint point = Factory.makeJP(ajc$tjp_50, this, this, new Object[] {clearings, status, context});
 		return (ClearingHeaderList) updateClearingHeaders_aroundBody101$advice(this, clearings, status, context,
 		        point, FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -1012,18 +990,9 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	        String street, String zip, String city, String phone, String mobile,
 	        String organization)
 	{
-		Object[] args = new Object[9];
-		args[0] = firstName;
-		args[1] = lastName;
-		args[2] = email;
-		args[3] = street;
-		args[4] = zip;
-		args[5] = city;
-		args[6] = phone;
-		args[7] = mobile;
-		args[8] = organization;
 		// All nine user fields are passed to the advice in parameter order.
-		JoinPoint point = Factory.makeJP(ajc$tjp_56, this, this, args);
+		JoinPoint point = Factory.makeJP(ajc$tjp_56, this, this,
+		        new Object[] {firstName, lastName, email, street, zip, city, phone, mobile, organization});
 		return (UserInfo) createNewUser_aroundBody113$advice(this, firstName, lastName, email, street, zip, city,
 		        phone, mobile, organization, point, FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -1279,10 +1248,9 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public List<Range> getSamplesPerPrecision(final int surveyId)
 	{
-		// The explicit Object casts select the single-argument makeJP overload for the boxed
-		// survey id.
-		JoinPoint point = Factory.makeJP(ajc$tjp_73, (Object) this, (Object) this,
-				(Object) Conversions.intObject(surveyId));
+		// The boxed survey id goes to the single-argument makeJP overload.
+		JoinPoint point = Factory.makeJP(ajc$tjp_73, this, this,
+				Conversions.intObject(surveyId));
 		return (List<Range>) getSamplesPerPrecision_aroundBody147$advice(this, surveyId, point,
 				FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -1378,8 +1346,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	@Override
 	public Clearing findClearingById(int clearingId)
 	{
-		JoinPoint point = Factory.makeJP(ajc$tjp_81, (Object) this, (Object) this,
-				(Object) Conversions.intObject(clearingId));
+		JoinPoint point = Factory.makeJP(ajc$tjp_81, this, this,
+				Conversions.intObject(clearingId));
 		return (Clearing) findClearingById_aroundBody163$advice(this, clearingId, point,
 				FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
@@ -1488,8 +1456,6 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
                             .debug(new StringBuilder("Entering: ").append(joinPoint.toString()).toString());
         }
         delete_aroundBody54(dispatcher, occurrence, joinPoint);
-        // The wrapped operation is void, so the wrapper always returns null.
-        Object returnValue = null;
         stopWatch.stop();
         // The line starts with the signature. The session id is added only when a context is
         // present, and the line ends with " - <n>ms". With no context this gives, for example,
@@ -1517,7 +1483,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
         sb.append("ms");
         FacadePerformance.ajc$inlineAccessFieldGet$org_torvovan_aspect_performance_FacadePerformance$org_torvovan_aspect_performance_FacadePerformance$LOGGER()
                         .info(sb.toString());
-        return returnValue;
+        // The wrapped operation is void, so the wrapper always returns null.
+        return null;
     }
 
     private static final void delete_aroundBody56(RenbebexFacadeDispatcher dispatcher, Sample sample,
@@ -1544,8 +1511,6 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
                             .debug(new StringBuilder("Entering: ").append(joinPoint.toString()).toString());
         }
         delete_aroundBody56(dispatcher, sample, joinPoint);
-        // The model delete has no result, so null is passed back to the caller.
-        Object returnValue = null;
         stopWatch.stop();
         StringBuilder sb = new StringBuilder(joinPoint.getSignature().toString());
         if (FacadePerformance.ajc$inlineAccessFieldGet$org_torvovan_aspect_performance_FacadePerformance$org_torvovan_aspect_performance_FacadePerformance$renbeBexContext(aspect)
@@ -1567,7 +1532,8 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
         sb.append("ms");
         FacadePerformance.ajc$inlineAccessFieldGet$org_torvovan_aspect_performance_FacadePerformance$org_torvovan_aspect_performance_FacadePerformance$LOGGER()
                         .info(sb.toString());
-        return returnValue;
+        // The model delete has no result, so null is passed back to the caller.
+        return null;
     }
 
     private static final Set findSynonyms_aroundBody58(RenbebexFacadeDispatcher dispatcher, int taxonMeaningId,
@@ -1924,7 +1890,6 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
                             .debug(new StringBuilder("Entering: ").append(joinPoint.toString()).toString());
         }
         delete_aroundBody70(dispatcher, survey, context, joinPoint);
-        Object returnValue = null;
         stopWatch.stop();
         StringBuilder sb = new StringBuilder(joinPoint.getSignature().toString());
         if (FacadePerformance.ajc$inlineAccessFieldGet$org_torvovan_aspect_performance_FacadePerformance$org_torvovan_aspect_performance_FacadePerformance$renbeBexContext(aspect)
@@ -1946,7 +1911,7 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
         sb.append("ms");
         FacadePerformance.ajc$inlineAccessFieldGet$org_torvovan_aspect_performance_FacadePerformance$org_torvovan_aspect_performance_FacadePerformance$LOGGER()
                         .info(sb.toString());
-        return returnValue;
+        return null;
     }
 
     /**
