@@ -72,16 +72,16 @@ public class TaxonModelImpl implements TaxonModel {
 	
 	/**
 	 * Transform {@link TaxaTaxonList} into {@link Taxon} object
-	 * @param taxa
+	 * @param taxaTaxonList
 	 * @return {@link Taxon} or <code>null</code> if param is <code>null</code>
 	 */
-	public static Taxon map2Taxon(TaxaTaxonList taxa) {
-		if (taxa != null) {
+	public static Taxon map2Taxon(TaxaTaxonList taxaTaxonList) {
+		if (taxaTaxonList != null) {
 			// The group string is passed both raw and mapped to Taxon.Group, which may be null.
-			return new Taxon(taxa.getTaxonName(), taxa.getPreferredName(),
-					taxa.getAuthority(), taxa.getTaxonGroup(),
-					taxa.getExternalKey(), taxa.getTaxonMeaningId(),
-					taxa.getId(), map2TaxonGroup(taxa.getTaxonGroup()));
+			return new Taxon(taxaTaxonList.getTaxonName(), taxaTaxonList.getPreferredName(),
+					taxaTaxonList.getAuthority(), taxaTaxonList.getTaxonGroup(),
+					taxaTaxonList.getExternalKey(), taxaTaxonList.getTaxonMeaningId(),
+					taxaTaxonList.getId(), map2TaxonGroup(taxaTaxonList.getTaxonGroup()));
 		}
 		return null;
 	}
@@ -100,14 +100,14 @@ public class TaxonModelImpl implements TaxonModel {
 		return null;
 	}
 
-	private void addParents(Map<String, Taxon> allTaxonMeaningIds, Taxon taxon) {
+	private void addParents(Map<String, Taxon> taxaByName, Taxon taxon) {
 		LOGGER.debug("Add parents of "
 				+ taxon);
 		
 		// The map is keyed by taxon name, not meaning id, so a second taxon with an already stored
 		// name is skipped along with its parents.
-		if (!allTaxonMeaningIds.containsKey(taxon.getName())) {
-			allTaxonMeaningIds.put(taxon.getName(), taxon);
+		if (!taxaByName.containsKey(taxon.getName())) {
+			taxaByName.put(taxon.getName(), taxon);
 			TaxaTaxonList parent = reportApi.getParentMeaningId(taxon
 					.getTaxonMeaningId());
 			
@@ -120,7 +120,7 @@ public class TaxonModelImpl implements TaxonModel {
 						+ " to set");
 				Taxon parentTaxon = map2Taxon(parent);
 				LOGGER.debug("calling addParents");
-				addParents(allTaxonMeaningIds, parentTaxon);
+				addParents(taxaByName, parentTaxon);
 			}
 		}
 	}
@@ -188,13 +188,13 @@ public class TaxonModelImpl implements TaxonModel {
 	}
 
 	protected List<Taxon> findParentTaxa(List<Taxon> taxa) {
-		Map<String, Taxon> allTaxonMeaningIds = new HashMap<>();
-		for (Taxon taxonMeaningId : taxa) {
-			addParents(allTaxonMeaningIds, taxonMeaningId);
+		Map<String, Taxon> taxaByName = new HashMap<>();
+		for (Taxon taxon : taxa) {
+			addParents(taxaByName, taxon);
 		}
 
 		// The result contains the input taxa too, one per name, in no defined order.
-		return new ArrayList<>(allTaxonMeaningIds.values());
+		return new ArrayList<>(taxaByName.values());
 	}
 
 	@Override
@@ -205,11 +205,8 @@ public class TaxonModelImpl implements TaxonModel {
 		Filter<TaxaTaxonListFields> filter = new Filter<>();
 		filter.add(TaxaTaxonListFields.taxon_meaning_id, taxonMeaningId);
 		filter.add(TaxaTaxonListFields.taxon_list_id, taxonListId);
-		List<TaxaTaxonList> findTaxaTaxonList = indiciaApi
-				.findTaxaTaxonList(filter);
-
-		Set<Taxon> synonyms = new HashSet<>(map2TaxonList(findTaxaTaxonList));
-		return synonyms;
+		return new HashSet<>(map2TaxonList(indiciaApi
+				.findTaxaTaxonList(filter)));
 	}
 
 	@Override
@@ -237,26 +234,22 @@ public class TaxonModelImpl implements TaxonModel {
 	@Cacheable(cacheName = "taxaFindCache")
 	public List<Taxon> findTaxonChildren(int meaningId,
 			boolean onlyDirectChildren, boolean allowSynonyms) {
-		List<Taxon> result = new ArrayList<>();
-
-		Set<Integer> childIds;
+		Set<Integer> childMeaningIds;
 
 		if (onlyDirectChildren) {
 			// Direct children only; getChildTaxaMeaningIds is used for all descendants.
-			childIds = reportApi.findChildTaxaMeaningIds(meaningId);
+			childMeaningIds = reportApi.findChildTaxaMeaningIds(meaningId);
 		} else {
-			childIds = reportApi.getChildTaxaMeaningIds(meaningId);
+			childMeaningIds = reportApi.getChildTaxaMeaningIds(meaningId);
 		}
 
-		List<Taxon> taxa = map2Taxa(childIds);
+		List<Taxon> taxa = map2Taxa(childMeaningIds);
 
 		if (!allowSynonyms) {
 			removeSynonyms(taxa);
 		}
 
-		result.addAll(taxa);
-
-		return result;
+		return taxa;
 	}
 
 	@Override
@@ -292,12 +285,12 @@ public class TaxonModelImpl implements TaxonModel {
 	@Override
 	@Cacheable(cacheName = "taxaCache")
 	public List<Taxon> findUsedPreferredTaxa(Set<Integer> surveyIds) {
-		Set<Integer> findUsedTaxonMeaningIds = reportApi
+		Set<Integer> usedMeaningIds = reportApi
 				.findUsedManingIds(surveyIds);
-		List<Taxon> taxa = new ArrayList<>(findUsedTaxonMeaningIds.size());
+		List<Taxon> taxa = new ArrayList<>(usedMeaningIds.size());
 		// Meaning ids without a preferred taxon in the cache add a null entry, because map2Taxon
 		// returns null for null.
-		findUsedTaxonMeaningIds.forEach(id -> taxa.add(map2Taxon(preferedTaxaByMeaningId.get(id))));
+		usedMeaningIds.forEach(id -> taxa.add(map2Taxon(preferedTaxaByMeaningId.get(id))));
 		
 		return taxa;
 	}
@@ -339,8 +332,7 @@ public class TaxonModelImpl implements TaxonModel {
 	}
 
 	private LocalDate getYesterdaysDate() {
-		LocalDate yesterday = LocalDate.now().minusDays(1);
-		return yesterday;
+		return LocalDate.now().minusDays(1);
 	}
 
 	public void init() {
@@ -375,10 +367,10 @@ public class TaxonModelImpl implements TaxonModel {
 					String.valueOf(taxonList));
 			indiciaFilter.add(TaxaTaxonListFields.external_key, externalKey);
 
-			List<TaxaTaxonList> taxonlist = indiciaApi
+			List<TaxaTaxonList> taxaTaxonLists = indiciaApi
 					.findTaxaTaxonList(indiciaFilter);
 			
-			List<Taxon> taxa = map2TaxonList(taxonlist);
+			List<Taxon> taxa = map2TaxonList(taxaTaxonLists);
 			if (taxa.size() > 1) {
 				LOGGER.error("More than one taxon found with external_key: "
 						+ externalKey + ", takeing first one!");
@@ -438,24 +430,24 @@ public class TaxonModelImpl implements TaxonModel {
 		}
 	}
 
-	private List<Taxon> map2Taxa(Set<Integer> childIds) {
+	private List<Taxon> map2Taxa(Set<Integer> meaningIds) {
 		List<Taxon> taxa = new ArrayList<>();
 
 		// Each meaning id expands to every name sharing it, preferred and synonyms alike.
-		for (Integer childMeaningId : childIds) {
-			taxa.addAll(map2TaxonList(new ArrayList<>(taxaByMeaningId.getOrDefault(childMeaningId, Collections.emptySet()))));
+		for (Integer meaningId : meaningIds) {
+			taxa.addAll(map2TaxonList(new ArrayList<>(taxaByMeaningId.getOrDefault(meaningId, Collections.emptySet()))));
 		}
 
 		return taxa;
 	}
 
-	private List<Taxon> map2TaxonList(List<TaxaTaxonList> findTaxaTaxonList) {
-		List<Taxon> taxons = new ArrayList<Taxon>(findTaxaTaxonList.size());
+	private List<Taxon> map2TaxonList(List<TaxaTaxonList> taxaTaxonLists) {
+		List<Taxon> taxa = new ArrayList<Taxon>(taxaTaxonLists.size());
 
-		for (TaxaTaxonList taxaTaxonList : findTaxaTaxonList) {
-			taxons.add(map2Taxon(taxaTaxonList));
+		for (TaxaTaxonList taxaTaxonList : taxaTaxonLists) {
+			taxa.add(map2Taxon(taxaTaxonList));
 		}
-		return taxons;
+		return taxa;
 	}
 
 	private Filter<TaxaTaxonListFields> prepareFilter(TaxaFilter filter) {
