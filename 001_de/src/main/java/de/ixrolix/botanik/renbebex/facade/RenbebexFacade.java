@@ -169,7 +169,7 @@ public interface RenbebexFacade
 
 	boolean sampleSurveyBelongsToPerson(UUID uuid, Person person);
 
-	int loadSampleId(UUID uuid, RenbeBexContext createContext);
+	int loadSampleId(UUID uuid, RenbeBexContext context);
 
 	UserInfo createNewUser(String firstName, String lastName, String email, String street, String zip,
 			String city, String phone, String mobile, String organization);
@@ -241,5 +241,5 @@ public interface RenbebexFacade
 	Sample loadSample(UUID shoppingCartUUID, UUID plotUUID, RenbeBexContext context,
 			DataShareOption dataShareOption);
 
-	SurveyDump getSnapshot(UUID shoppingCartUUID, RenbeBexContext context, DataShareOption dataFlow);
+	SurveyDump getSnapshot(UUID shoppingCartUUID, RenbeBexContext context, DataShareOption dataShareOption);
 }

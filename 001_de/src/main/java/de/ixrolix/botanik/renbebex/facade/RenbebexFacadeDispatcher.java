@@ -13,7 +13,7 @@ import de.ixrolix.botanik.renbebex.model.ImporterModel;
 import de.ixrolix.botanik.renbebex.model.OccurrenceModel;
 import de.ixrolix.botanik.renbebex.model.PersonModel;
 import de.ixrolix.botanik.renbebex.model.PublicationModel;
-import de.ixrolix.botanik.renbebex.model.QuarasekModel;
+import de.ixrolix.botanik.renbebex.model.LocationModel;
 import de.ixrolix.botanik.renbebex.model.SampleModel;
 import de.ixrolix.botanik.renbebex.model.StatisticsModel;
 import de.ixrolix.botanik.renbebex.model.SurveyModel;
@@ -182,7 +182,7 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	private Turboveg3Model turboveg3Model;
 
 	@Autowired
-	private QuarasekModel quarasekModel;
+	private LocationModel locationModel;
 
 	@Autowired
 	private CommentModel commentModel;
@@ -977,11 +977,11 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	}
 
 	@Override
-	public int loadSampleId(UUID uuid, RenbeBexContext createContext)
+	public int loadSampleId(UUID uuid, RenbeBexContext context)
 	{
-		JoinPoint point = Factory.makeJP(ajc$tjp_55, this, this, uuid, createContext);
+		JoinPoint point = Factory.makeJP(ajc$tjp_55, this, this, uuid, context);
 		// The advice result is unboxed to the int sample id.
-		return Conversions.intValue(loadSampleId_aroundBody111$advice(this, uuid, createContext, point,
+		return Conversions.intValue(loadSampleId_aroundBody111$advice(this, uuid, context, point,
 		        FacadePerformance.aspectOf(), (ProceedingJoinPoint) point));
 	}
 
@@ -1214,13 +1214,13 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 				FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
 
-	public void setQuarasekModel(QuarasekModel quarasekModel)
+	public void setLocationModel(LocationModel locationModel)
 	{
-		this.quarasekModel = quarasekModel;
+		this.locationModel = locationModel;
 	}
 
 	/**
-	 * Same as setQuarasekModel: a call here overrides the injected comment model.
+	 * Same as setLocationModel: a call here overrides the injected comment model.
 	 */
 	public void setCommentModel(CommentModel commentModel)
 	{
@@ -1401,11 +1401,11 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 
 	@Override
 	public SurveyDump getSnapshot(UUID shoppingCartUUID, RenbeBexContext context,
-			DataShareOption dataFlow)
+			DataShareOption dataShareOption)
 	{
 		JoinPoint point = Factory.makeJP(ajc$tjp_87, this, this,
-				new Object[] {shoppingCartUUID, context, dataFlow});
-		return (SurveyDump) getSnapshot_aroundBody175$advice(this, shoppingCartUUID, context, dataFlow,
+				new Object[] {shoppingCartUUID, context, dataShareOption});
+		return (SurveyDump) getSnapshot_aroundBody175$advice(this, shoppingCartUUID, context, dataShareOption,
 				point, FacadePerformance.aspectOf(), (ProceedingJoinPoint) point);
 	}
 
@@ -2401,7 +2401,7 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	private static final List<Position> findPositions_aroundBody96(RenbebexFacadeDispatcher dispatcher,
 			List<String> codes, JoinPoint joinPoint)
 	{
-		return dispatcher.quarasekModel.findPositions(codes);
+		return dispatcher.locationModel.findPositions(codes);
 	}
 
 	private static final Object findPositions_aroundBody97$advice(RenbebexFacadeDispatcher dispatcher,
@@ -2493,16 +2493,16 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	}
 
 	private static final int loadSampleId_aroundBody110(RenbebexFacadeDispatcher dispatcher, UUID uuid,
-			RenbeBexContext createContext, JoinPoint joinPoint)
+			RenbeBexContext context, JoinPoint joinPoint)
 	{
 		return dispatcher.sampleModel.loadSampleId(uuid);
 	}
 
 	private static final Object loadSampleId_aroundBody111$advice(RenbebexFacadeDispatcher dispatcher, UUID uuid,
-			RenbeBexContext createContext, JoinPoint enclosingPoint, FacadePerformance aspect,
+			RenbeBexContext context, JoinPoint enclosingPoint, FacadePerformance aspect,
 			ProceedingJoinPoint joinPoint)
 	{
-		return advise(() -> loadSampleId_aroundBody110(dispatcher, uuid, createContext, joinPoint), aspect,
+		return advise(() -> loadSampleId_aroundBody110(dispatcher, uuid, context, joinPoint), aspect,
 				joinPoint);
 	}
 
@@ -2803,7 +2803,7 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	private static final List<String> getLocationCodes_aroundBody148(RenbebexFacadeDispatcher dispatcher,
 			JoinPoint joinPoint)
 	{
-		return dispatcher.quarasekModel.getLocationCodes();
+		return dispatcher.locationModel.getLocationCodes();
 	}
 
 	private static final Object getLocationCodes_aroundBody149$advice(RenbebexFacadeDispatcher dispatcher,
@@ -2997,16 +2997,16 @@ public class RenbebexFacadeDispatcher implements RenbebexFacade
 	}
 
 	private static final SurveyDump getSnapshot_aroundBody174(RenbebexFacadeDispatcher dispatcher,
-			UUID shoppingCartUUID, RenbeBexContext context, DataShareOption dataFlow, JoinPoint joinPoint)
+			UUID shoppingCartUUID, RenbeBexContext context, DataShareOption dataShareOption, JoinPoint joinPoint)
 	{
-		return dispatcher.map(dispatcher.dumpModel.getSnapshot(shoppingCartUUID, context, dataFlow));
+		return dispatcher.map(dispatcher.dumpModel.getSnapshot(shoppingCartUUID, context, dataShareOption));
 	}
 
 	private static final Object getSnapshot_aroundBody175$advice(RenbebexFacadeDispatcher dispatcher,
-			UUID shoppingCartUUID, RenbeBexContext context, DataShareOption dataFlow, JoinPoint enclosingPoint,
+			UUID shoppingCartUUID, RenbeBexContext context, DataShareOption dataShareOption, JoinPoint enclosingPoint,
 			FacadePerformance aspect, ProceedingJoinPoint joinPoint)
 	{
-		return advise(() -> getSnapshot_aroundBody174(dispatcher, shoppingCartUUID, context, dataFlow,
+		return advise(() -> getSnapshot_aroundBody174(dispatcher, shoppingCartUUID, context, dataShareOption,
 				joinPoint), aspect, joinPoint);
 	}
 

@@ -4,7 +4,7 @@ import de.ixrolix.botanik.renbebex.types.Position;
 
 import java.util.List;
 
-public interface QuarasekModel {
+public interface LocationModel {
 	List<String> getLocationCodes();
 
 	List<Position> findPositions(List<String> codes);

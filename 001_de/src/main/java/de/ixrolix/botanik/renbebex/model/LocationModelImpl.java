@@ -10,7 +10,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.torvovan.position.PositionFactory;
 
 /** Places by their MTB codes: the codes of the stored samples and their positions. */
-public class QuarasekModelImpl implements QuarasekModel {
+public class LocationModelImpl implements LocationModel {
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 
