@@ -174,26 +174,26 @@ public class SampleModelImpl implements SampleModel {
 
 	@Override
 	public boolean hasSamples(Survey survey) {
-		return count("SELECT COUNT(*) FROM sample WHERE survey_id = ?", survey.getId());
+		return exists("SELECT COUNT(*) FROM sample WHERE survey_id = ?", survey.getId());
 	}
 
 	@Override
 	public boolean isSampleExisting(UUID sampleUUID) {
-		return count("SELECT COUNT(*) FROM sample WHERE uuid = ?", sampleUUID);
+		return exists("SELECT COUNT(*) FROM sample WHERE uuid = ?", sampleUUID);
 	}
 
 	@Override
 	public boolean isSampleExisting(UUID sampleUUID, Survey survey) {
-		return count("SELECT COUNT(*) FROM sample WHERE uuid = ? AND survey_id = ?", sampleUUID, survey.getId());
+		return exists("SELECT COUNT(*) FROM sample WHERE uuid = ? AND survey_id = ?", sampleUUID, survey.getId());
 	}
 
 	@Override
 	public boolean sampleSurveyBelongsToPerson(UUID uuid, Person person) {
-		return count("SELECT COUNT(*) FROM sample s JOIN survey v ON v.id = s.survey_id WHERE s.uuid = ? "
+		return exists("SELECT COUNT(*) FROM sample s JOIN survey v ON v.id = s.survey_id WHERE s.uuid = ? "
 				+ "AND v.owner_id = ?", uuid, person.getId());
 	}
 
-	private boolean count(String sql, Object... args) {
+	private boolean exists(String sql, Object... args) {
 		return jdbcTemplate.queryForObject(sql, Integer.class, args) > 0;
 	}
 
