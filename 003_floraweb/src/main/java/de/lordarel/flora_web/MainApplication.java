@@ -3,7 +3,6 @@ package de.lordarel.flora_web;
 import com.vaadin.annotations.JavaScript;
 import com.vaadin.annotations.Push;
 import com.vaadin.annotations.Theme;
-import com.vaadin.data.Property;
 import com.vaadin.server.ThemeResource;
 import com.vaadin.server.VaadinRequest;
 import com.vaadin.shared.ui.ui.Transport;
@@ -17,8 +16,6 @@ import de.ixrolix.botanik.renbebex.types.Taxon;
 import de.lordarel.flora_web.navigation.PageNavigator;
 import de.lordarel.flora_web.spring.SpringContextHelper;
 import de.lordarel.vaadincomponents.navigation.TaxonInfoNavigationEvent;
-
-import java.io.Serializable;
 
 import org.apache.commons.lang.StringUtils;
 import org.torvovan.vaadincomponents.taxonselect.TaxonSelectionController;
@@ -93,7 +90,7 @@ public class MainApplication extends UI {
 		taxonSelectionController.getView().getTaxonComboBox().setId("main-taxon-combo-box");
 		// navigate to the taxon info page when a taxon is selected
 		taxonSelectionController.getView().getTaxonComboBox()
-				.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> {
+				.addValueChangeListener(event -> {
 
 					Taxon taxon = (Taxon) taxonSelectionController.getView().getTaxonComboBox().getValue();
 					if (taxon != null) {

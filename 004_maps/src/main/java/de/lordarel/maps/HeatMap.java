@@ -23,7 +23,6 @@ import org.geotools.styling.Style;
 import org.geotools.styling.StyleBuilder;
 import org.jalvoNix.transform.CoordinateTransformer;
 import org.jalvoNix.transform.CoordinateTransformerFactory;
-import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
 import org.opengis.referencing.FactoryException;
 import org.opengis.util.ProgressListener;
@@ -75,8 +74,7 @@ public class HeatMap extends AbstractMap
 				// value.
 				fb.add(geom);
 				fb.add(wkt.length());
-				final SimpleFeature buildFeature = fb.buildFeature(null);
-				fc.add(buildFeature);
+				fc.add(fb.buildFeature(null));
 			}
 
 			// the coverage's heat values are drawn by a raster symbolizer
