@@ -44,7 +44,7 @@ public class ImporterModelImpl implements ImporterModel
    private ImportStatusTriggerManager trigger;
 
    @Autowired
-   private ImportJobController importJobControllerImpl;
+   private ImportJobController importJobController;
 
    @Override
    public ImportJob createImportJob(Collection<Sample> samples, User startedBy,
@@ -81,11 +81,8 @@ public class ImporterModelImpl implements ImporterModel
          UUID importJobId,
          LocalDateTime creationTime, Collection<Sample> samples, User startedBy)
    {
-      return samples.stream().map(sample -> {
-         de.lordarel.renbebex.importer.model.ImportJob job = new de.lordarel.renbebex.importer.model.ImportJob(
-               sample, importJobId, creationTime, startedBy);
-         return job;
-      }).collect(Collectors.toList());
+      return samples.stream().map(sample -> new de.lordarel.renbebex.importer.model.ImportJob(
+               sample, importJobId, creationTime, startedBy)).collect(Collectors.toList());
    }
 
    protected void replaceSurveys(Collection<Sample> samples,
@@ -169,7 +166,7 @@ public class ImporterModelImpl implements ImporterModel
 
    public ImportJob getImportJob(UUID importJobId)
    {
-      return importJobControllerImpl.getImportJob(importJobId, true);
+      return importJobController.getImportJob(importJobId, true);
    }
 
    public void setPersonModel(PersonModel personModel)
@@ -184,12 +181,12 @@ public class ImporterModelImpl implements ImporterModel
 
    public List<ImportJob> findAllByUser(User user, OffsetRequest request)
    {
-      return importJobControllerImpl.findAll(user, request);
+      return importJobController.findAll(user, request);
    }
 
    public int countImportJob(User owner)
    {
-      return importJobControllerImpl.countImportJob(owner);
+      return importJobController.countImportJob(owner);
    }
 
    public List<ImportJob> findAllByUser(User user)

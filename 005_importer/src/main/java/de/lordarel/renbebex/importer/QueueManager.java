@@ -147,8 +147,7 @@ public class QueueManager implements ImportJobCallback
    public void handle(ImportJob importJob)
    {
       importJobHandler.setImporting(importJob);
-      ImportWorker importWorker = new ImportWorker(importJob);
-      threadPool.execute(importWorker);
+      threadPool.execute(new ImportWorker(importJob));
    }
 
    public void setImportJobDao(ImportJobDao jobDao)

@@ -35,10 +35,10 @@ public class BDEDirWatcher {
     if (StringUtils.isNotBlank(bdeDir)) {
       LOGGER.info("Start watching dir {} for BDE import xml files.", bdeDir);
 
-      File archiveDir = new File(bdeDir);
+      File watchedDir = new File(bdeDir);
       // Creates the directory and any parents if needed. This throws if the path exists as a plain
       // file, which fails bean initialisation.
-      FileUtils.forceMkdir(archiveDir);
+      FileUtils.forceMkdir(watchedDir);
 
       // The no-argument monitor polls every 10 seconds. On start the observer records the files
       // already present, so XML files placed there before startup never trigger an import.

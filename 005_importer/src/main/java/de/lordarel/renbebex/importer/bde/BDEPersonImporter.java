@@ -14,7 +14,7 @@ import org.torvovan.bde.model.PersonType;
 public class BDEPersonImporter {
 
   private static final int SURNAME_MAX_LENGTH = 49;
-  private static final int FUIRSTNAME_MAX_LENGTH = 49;
+  private static final int FIRSTNAME_MAX_LENGTH = 49;
 
   @Autowired
   @Qualifier("personModel")
@@ -98,7 +98,7 @@ public class BDEPersonImporter {
     if (person == null) {
 
       List<Person> people =
-          personModel.findPerson(normalize(personToImport.getFirstName(), FUIRSTNAME_MAX_LENGTH),
+          personModel.findPerson(normalize(personToImport.getFirstName(), FIRSTNAME_MAX_LENGTH),
               normalize(personToImport.getLastName(), SURNAME_MAX_LENGTH), personToImport.getId(),
               null);
 
@@ -113,7 +113,7 @@ public class BDEPersonImporter {
 
   private Person createPerson(PersonType personToImport) {
     Person person = new Person(0,
-        normalize(personToImport.getFirstName(), FUIRSTNAME_MAX_LENGTH),
+        normalize(personToImport.getFirstName(), FIRSTNAME_MAX_LENGTH),
         normalize(personToImport.getLastName(), SURNAME_MAX_LENGTH));
     person.setExternalKey(personToImport.getId());
 

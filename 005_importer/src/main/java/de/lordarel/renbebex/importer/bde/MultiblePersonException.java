@@ -13,11 +13,11 @@ import org.torvovan.bde.model.PersonType;
 public class MultiblePersonException extends RuntimeException {
 
   private PersonType personToImport;
-  private List<Person> peple;
+  private List<Person> people;
 
   public MultiblePersonException(PersonType personToImport, List<Person> people) {
     this.personToImport = personToImport;
-    this.peple = people;
+    this.people = people;
 
   }
 
@@ -29,7 +29,7 @@ public class MultiblePersonException extends RuntimeException {
     builder.append(" [personToImport=");
     builder.append(personToImport);
     builder.append(", peple=");
-    builder.append(peple);
+    builder.append(people);
     builder.append("]");
     return builder.toString();
   }
