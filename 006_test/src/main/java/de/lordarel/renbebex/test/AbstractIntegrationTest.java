@@ -154,8 +154,7 @@ public class AbstractIntegrationTest {
     survey.setAvailability(SurveyHeader.Availability.FREE);
     survey.setOwner(surveyOwner);
     // The instance returned by saveOrUpdate is kept because the id is checked on it.
-    survey = surveyModel.saveOrUpdate(survey);
-    return survey;
+    return surveyModel.saveOrUpdate(survey);
   }
 
   protected User initUser(final String surname) {
@@ -185,15 +184,15 @@ public class AbstractIntegrationTest {
   protected Person createPerson(final String firstName, final String lastName, final String email) {
     // Looks up by email first, so repeated calls return the stored person. The name arguments are
     // ignored when one exists.
-    Person recorder = personModel.loadByEmail(email);
-    if (recorder == null) {
-      recorder = new Person(0, firstName, lastName);
-      recorder.setEmail(email);
-      recorder = personModel.saveOrUpdate(recorder);
+    Person person = personModel.loadByEmail(email);
+    if (person == null) {
+      person = new Person(0, firstName, lastName);
+      person.setEmail(email);
+      person = personModel.saveOrUpdate(person);
       // saveOrUpdate must assign a non-zero id.
-      Assert.assertTrue("Person has no id.", recorder.getId() != 0);
+      Assert.assertTrue("Person has no id.", person.getId() != 0);
     }
-    return recorder;
+    return person;
   }
 
   /** Creates a Person for tests. */

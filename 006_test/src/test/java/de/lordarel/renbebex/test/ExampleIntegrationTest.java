@@ -27,8 +27,8 @@ import org.torvovan.vaguedate.VagueDate;
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:backendContext.xml")
 public class ExampleIntegrationTest extends AbstractIntegrationTest {
-	private static SurveyModel surveys;
-	private static Survey created;
+	private static SurveyModel savedSurveyModel;
+	private static Survey createdSurvey;
 
 	@Test
 	public void savesAndLoadsASample() {
@@ -42,8 +42,8 @@ public class ExampleIntegrationTest extends AbstractIntegrationTest {
 		Sample loaded = sampleModel.loadSample(sample.getUuid(), null, DataShareOption.NONE);
 		assertEquals(taxon, loaded.getOccurrences().get(0).getTaxon());
 		assertEquals(SAMPLE_COMMENT, loaded.getComments().get(0).getText());
-		surveys = surveyModel;
-		created = survey;
+		savedSurveyModel = surveyModel;
+		createdSurvey = survey;
 	}
 
 	@Test
@@ -55,6 +55,6 @@ public class ExampleIntegrationTest extends AbstractIntegrationTest {
 
 	@AfterClass
 	public static void surveyIsGone() {
-		assertTrue(surveys.findByTitle(created.getTitle()).isEmpty());
+		assertTrue(savedSurveyModel.findByTitle(createdSurvey.getTitle()).isEmpty());
 	}
 }

@@ -3,7 +3,6 @@ package de.lordarel.renbebex.test.factory;
 import de.ixrolix.botanik.renbebex.types.Comment;
 import de.ixrolix.botanik.renbebex.types.Occurrence;
 import de.ixrolix.botanik.renbebex.types.Person;
-import de.ixrolix.botanik.renbebex.types.Position;
 import de.ixrolix.botanik.renbebex.types.Sample;
 import de.ixrolix.botanik.renbebex.types.Survey;
 import de.ixrolix.botanik.renbebex.types.Taxon;
@@ -28,23 +27,21 @@ public class SampleFactory {
   }
 
   public static Sample createSample(VagueDate date, User creationUser, Taxon taxon,
-      Person determiner, Person recorder, Survey survey, String SAMPLE_COMMENT) {
+      Person determiner, Person recorder, Survey survey, String comment) {
     // A fresh UUID on each call, so samples never share a uuid.
     final UUID sampleUuid = UUID.randomUUID();
     final Sample sample = new Sample();
     sample.setCreatedBy(creationUser);
     sample.setModifiedBy(creationUser);
-    VagueDate fromDate = date;
-    sample.setDate(fromDate);
+    sample.setDate(date);
     // create MTB
-    Position position = positionFactory.createFromMTB("1943");
-    sample.setPosition(position);
+    sample.setPosition(positionFactory.createFromMTB("1943"));
     sample.setRecorder(recorder);
     sample.setSurvey(survey);
     sample.setPrecision(1000);
     sample.setUuid(sampleUuid);
     sample.setLocationComment("Irgendwo in MV");
-    sample.getComments().add(new Comment(SAMPLE_COMMENT));
+    sample.getComments().add(new Comment(comment));
 
     Occurrence occurrence = createOccurrence(taxon, determiner);
     // Linked both ways: the occurrence refers to the sample, and the sample lists the occurrence.
